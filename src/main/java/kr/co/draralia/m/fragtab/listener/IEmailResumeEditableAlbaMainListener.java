@@ -1,0 +1,5 @@
+package kr.co.draralia.m.fragtab.listener;
+
+public interface IEmailResumeEditableAlbaMainListener {
+	public void isEmailRsumeSendAlba(boolean isEmailEditable);
+}

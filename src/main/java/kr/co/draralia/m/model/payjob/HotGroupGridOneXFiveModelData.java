@@ -1,0 +1,50 @@
+package kr.co.draralia.m.model.payjob;
+
+/**
+ * Row with no fields; only isGroupGridOneXFive is true, so it is typed by that flag alone.
+ */
+public class HotGroupGridOneXFiveModelData implements HotAlbaModelBaseData {
+
+
+
+	@Override
+	public boolean isEmptyData() {
+		return false;
+	}
+
+	@Override
+	public boolean isGrandRecruit() {
+		return false;
+	}
+
+	@Override
+	public boolean isBoxRecruit() {
+		return false;
+	}
+
+	@Override
+	public boolean isAgentRecruit() {
+		return false;
+	}
+
+	@Override
+	public boolean isSection() {
+		return false;
+	}
+
+	@Override
+	public boolean isGroupGridTwoXFour() {
+		return false;
+	}
+
+	@Override
+	public boolean isGroupGridThreeXTwo() {
+		return false;
+	}
+
+	@Override
+	public boolean isGroupGridOneXFive() {
+		return true;
+	}
+	
+}
