@@ -164,7 +164,7 @@ public class NSTrackManager {
 		boolean isNewSession = renewSessionIfExpired();
 
 		String requestURI = "/track?";
-		requestURI += "tm=" + Utils.getDateString("yyyyMMddHHmmss");
+		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		// appKey and appType are appended without encoding, so they must already be safe in a
 		// query string.
 		requestURI += "&appid=" + appKey;
@@ -172,12 +172,12 @@ public class NSTrackManager {
 		requestURI += "&sid=" + sid;
 		requestURI += "&flag=1";
 		requestURI += "&view="
-				+ Utils.encode((name == null ? view : name.trim()));
-		requestURI += "&pkg=" + Utils.encode(pkg == null ? "" : pkg);
+				+ Utils.urlEncode((name == null ? view : name.trim()));
+		requestURI += "&pkg=" + Utils.urlEncode(pkg == null ? "" : pkg);
 		requestURI += "&referrer="
-				+ Utils.encode(referrer == null ? "" : referrer);
+				+ Utils.urlEncode(referrer == null ? "" : referrer);
 		requestURI += "&net="
-				+ Utils.encode(Utils.getNetworkType(context));
+				+ Utils.urlEncode(Utils.getNetworkType(context));
 		// Basic information of user
 		requestURI += "&gen=" + String.valueOf(mGender);
 		requestURI += "&age=" + String.valueOf(mAge);
@@ -185,7 +185,7 @@ public class NSTrackManager {
 		// The device query string is cached across calls and rebuilt only at a new session or when
 		// it has never been filled, so device changes inside a session are not picked up.
 		if (isNewSession || userDeviceURI == null || userDeviceURI.length() <= 0) {
-			userDeviceURI = UserDevice.getDeviceURI(context);
+			userDeviceURI = UserDevice.buildQueryString(context);
 		}
 
 		// Basic information of user device
@@ -193,7 +193,7 @@ public class NSTrackManager {
 
 		// An empty advertising id is treated like null and the parameter is omitted.
 		if (advertisingId != null && advertisingId.length() > 0) {
-			requestURI += "&android_ad_id=" + Utils.encode(advertisingId);
+			requestURI += "&android_ad_id=" + Utils.urlEncode(advertisingId);
 		}
 
 		// indicate this is a testing data
@@ -252,13 +252,13 @@ public class NSTrackManager {
 		name = name.trim();
 		currency = currency.trim();
 
-		String encodedProduct = Utils.encode(name);
-		String encodedCurrency = Utils.encode(currency);
+		String encodedProduct = Utils.urlEncode(name);
+		String encodedCurrency = Utils.urlEncode(currency);
 
 		boolean isNewSession = renewSessionIfExpired();
 
 		String requestURI = "/purchase?";
-		requestURI += "tm=" + Utils.getDateString("yyyyMMddHHmmss");
+		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
 		requestURI += "&udid=" + appType;
 		requestURI += "&sid=" + sid;
@@ -267,24 +267,24 @@ public class NSTrackManager {
 		// 1.0E7.
 		requestURI += "&price=" + price;
 		requestURI += "&currency=" + encodedCurrency;
-		requestURI += "&pkg=" + Utils.encode(pkg == null ? "" : pkg);
+		requestURI += "&pkg=" + Utils.urlEncode(pkg == null ? "" : pkg);
 		requestURI += "&referrer="
-				+ Utils.encode(referrer == null ? "" : referrer);
+				+ Utils.urlEncode(referrer == null ? "" : referrer);
 		requestURI += "&net="
-				+ Utils.encode(Utils.getNetworkType(context));
+				+ Utils.urlEncode(Utils.getNetworkType(context));
 		// Basic information of user
 		requestURI += "&gen=" + String.valueOf(mGender);
 		requestURI += "&age=" + String.valueOf(mAge);
 
 		if (isNewSession || userDeviceURI == null || userDeviceURI.length() <= 0) {
-			userDeviceURI = UserDevice.getDeviceURI(context);
+			userDeviceURI = UserDevice.buildQueryString(context);
 		}
 
 		// Basic information of user device
 		requestURI += "&" + userDeviceURI;
 
 		if (advertisingId != null && advertisingId.length() > 0) {
-			requestURI += "&android_ad_id=" + Utils.encode(advertisingId);
+			requestURI += "&android_ad_id=" + Utils.urlEncode(advertisingId);
 		}
 
 		// indicate this is a testing data
@@ -335,33 +335,33 @@ public class NSTrackManager {
 
 		name = name.trim();
 
-		String encodedName = Utils.encode(name);
+		String encodedName = Utils.urlEncode(name);
 		boolean isNewSession = renewSessionIfExpired();
 
 		String requestURI = "/event?";
-		requestURI += "tm=" + Utils.getDateString("yyyyMMddHHmmss");
+		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
 		requestURI += "&udid=" + appType;
 		requestURI += "&sid=" + sid;
 		requestURI += "&action=" + encodedName;
-		requestURI += "&pkg=" + Utils.encode(pkg == null ? "" : pkg);
+		requestURI += "&pkg=" + Utils.urlEncode(pkg == null ? "" : pkg);
 		requestURI += "&referrer="
-				+ Utils.encode(referrer == null ? "" : referrer);
+				+ Utils.urlEncode(referrer == null ? "" : referrer);
 		requestURI += "&net="
-				+ Utils.encode(Utils.getNetworkType(context));
+				+ Utils.urlEncode(Utils.getNetworkType(context));
 		// Basic information of user
 		requestURI += "&gen=" + String.valueOf(mGender);
 		requestURI += "&age=" + String.valueOf(mAge);
 
 		if (isNewSession || userDeviceURI == null || userDeviceURI.length() <= 0) {
-			userDeviceURI = UserDevice.getDeviceURI(context);
+			userDeviceURI = UserDevice.buildQueryString(context);
 		}
 
 		// Basic information of user device
 		requestURI += "&" + userDeviceURI;
 
 		if (advertisingId != null && advertisingId.length() > 0) {
-			requestURI += "&android_ad_id=" + Utils.encode(advertisingId);
+			requestURI += "&android_ad_id=" + Utils.urlEncode(advertisingId);
 		}
 
 		// indicate this is a testing data
@@ -411,36 +411,36 @@ public class NSTrackManager {
 
 		name = name.trim();
 
-		String encodedName = Utils.encode(name);
+		String encodedName = Utils.urlEncode(name);
 		boolean isNewSession = renewSessionIfExpired();
 
 		// Goals are sent to the event endpoint and differ from trackEvent only by the extra goal
 		// count.
 		String requestURI = "/event?";
-		requestURI += "tm=" + Utils.getDateString("yyyyMMddHHmmss");
+		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
 		requestURI += "&udid=" + appType;
 		requestURI += "&sid=" + sid;
 		requestURI += "&action=" + encodedName;
 		requestURI += "&goal=" + count;
-		requestURI += "&pkg=" + Utils.encode(pkg == null ? "" : pkg);
+		requestURI += "&pkg=" + Utils.urlEncode(pkg == null ? "" : pkg);
 		requestURI += "&referrer="
-				+ Utils.encode(referrer == null ? "" : referrer);
+				+ Utils.urlEncode(referrer == null ? "" : referrer);
 		requestURI += "&net="
-				+ Utils.encode(Utils.getNetworkType(context));
+				+ Utils.urlEncode(Utils.getNetworkType(context));
 		// Basic information of user
 		requestURI += "&gen=" + String.valueOf(mGender);
 		requestURI += "&age=" + String.valueOf(mAge);
 
 		if (isNewSession || userDeviceURI == null || userDeviceURI.length() <= 0) {
-			userDeviceURI = UserDevice.getDeviceURI(context);
+			userDeviceURI = UserDevice.buildQueryString(context);
 		}
 
 		// Basic information of user device
 		requestURI += "&" + userDeviceURI;
 
 		if (advertisingId != null && advertisingId.length() > 0) {
-			requestURI += "&android_ad_id=" + Utils.encode(advertisingId);
+			requestURI += "&android_ad_id=" + Utils.urlEncode(advertisingId);
 		}
 
 		// indicate this is a testing data
@@ -486,8 +486,8 @@ public class NSTrackManager {
 
 		// The install referrer comes from the caller, not from the stored preference used by the
 		// other track calls.
-		referrer = Utils.encode(referrer);
-		pkg = Utils.encode(pkg == null ? "" : pkg);
+		referrer = Utils.urlEncode(referrer);
+		pkg = Utils.urlEncode(pkg == null ? "" : pkg);
 
 		// Advertising ID
 		String advertisingId = mAdvertisingId;
@@ -495,27 +495,27 @@ public class NSTrackManager {
 		boolean isNewSession = renewSessionIfExpired();
 
 		String requestURI = "/install?";
-		requestURI += "tm=" + Utils.getDateString("yyyyMMddHHmmss");
+		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
 		requestURI += "&udid=" + appType;
 		requestURI += "&sid=" + sid;
 		requestURI += "&pkg=" + pkg;
 		requestURI += "&referrer=" + referrer;
 		requestURI += "&net="
-				+ Utils.encode(Utils.getNetworkType(context));
+				+ Utils.urlEncode(Utils.getNetworkType(context));
 		// Basic information of user
 		requestURI += "&gen=" + String.valueOf(mGender);
 		requestURI += "&age=" + String.valueOf(mAge);
 
 		if (isNewSession || userDeviceURI == null || userDeviceURI.length() <= 0) {
-			userDeviceURI = UserDevice.getDeviceURI(context);
+			userDeviceURI = UserDevice.buildQueryString(context);
 		}
 
 		// Basic information of user device
 		requestURI += "&" + userDeviceURI;
 
 		if (advertisingId != null && advertisingId.length() > 0) {
-			requestURI += "&android_ad_id=" + Utils.encode(advertisingId);
+			requestURI += "&android_ad_id=" + Utils.urlEncode(advertisingId);
 		}
 
 		// indicate this is a testing data

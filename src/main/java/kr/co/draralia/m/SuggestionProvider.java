@@ -138,7 +138,7 @@ public class SuggestionProvider extends SearchRecentSuggestionsProvider {
     private Object[] createRow(Integer id, String text1, String text2, String name) {
 		// Both display text and intent data are the history entry, so choosing a suggestion
 		// searches that exact text.
-		return new Object[] {id, text2, text2, SearchManager.INTENT_ACTION_SEARCH, "_-1"};
+		return new Object[] {id, text2, text2, android.content.Intent.ACTION_SEARCH, "_-1"};
 	}
     
 }

@@ -419,7 +419,7 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 						   // second notify follows, so the row can still look checked until the
 						   // next refresh.
 						   if(getMultiCheckSize() > 3){
-							   AlbaToast.show(mcontext, "선택 가능한 갯수는 3개까지 입니다.");
+							   PushToast.show(mcontext, "선택 가능한 갯수는 3개까지 입니다.");
 							   mitems.get(position).checked = false;
 						   }
 					}

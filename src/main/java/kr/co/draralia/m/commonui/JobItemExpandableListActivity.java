@@ -121,7 +121,7 @@ public class JobItemExpandableListActivity extends SherlockFragmentActivity impl
                         setResult(RESULT_OK, data); 
                         finish(); 
                     }else {
-                        AlbaToast.show(getApplicationContext(), "최대 5개 까지 선택하실 수 있습니다.");
+                        PushToast.show(getApplicationContext(), "최대 5개 까지 선택하실 수 있습니다.");
                     }
                 }
                 
@@ -350,7 +350,7 @@ public class JobItemExpandableListActivity extends SherlockFragmentActivity impl
         if (selectPos.size() > 5) {
             selectPos.remove(("" + groupPosition + childPosition).trim());
             mgroupSubItems.get(groupPosition).get(childPosition).state = false;
-            AlbaToast.show(getApplicationContext(), "최대 5개 까지 선택하실 수 있습니다.");
+            PushToast.show(getApplicationContext(), "최대 5개 까지 선택하실 수 있습니다.");
         }
                         
         moldgroupPosition = groupPosition;

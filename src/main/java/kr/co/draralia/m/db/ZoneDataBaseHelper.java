@@ -18,7 +18,7 @@ import kr.co.draralia.m.global.Config;
 import kr.co.draralia.m.log.AlbaLog;
 
 /**
- * Read-only access to a prebuilt zone database shipped in assets and copied to Config.ZONE_DB_PATH
+ * Read-only access to a prebuilt zone database shipped in assets and copied to the app's databases folder
  * on first use.
  */
 public class ZoneDataBaseHelper extends SQLiteOpenHelper {
@@ -71,7 +71,7 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 	 */
 	private synchronized boolean checkDataBase(){
 
-		File dbFile = new File(Config.ZONE_DB_PATH + Config.ZONE_DB_NAME);
+		File dbFile = mcontext.getDatabasePath(Config.ZONE_DB_NAME);
 		return dbFile.exists();
 	}
 
@@ -86,7 +86,7 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 		InputStream myInput = mcontext.getAssets().open(Config.ZONE_DB_NAME);
 
 		// Path to the just created empty db
-		String outFileName = Config.ZONE_DB_PATH + Config.ZONE_DB_NAME;
+		String outFileName = mcontext.getDatabasePath(Config.ZONE_DB_NAME).getPath();
 
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);

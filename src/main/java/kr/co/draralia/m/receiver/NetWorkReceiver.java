@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.log.AlbaLog;
 import kr.co.draralia.m.utils.NetWorkStatus;
@@ -75,7 +75,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 					AlbaSharedPref.getPref(context).setLoginKey("");
 				}
 				
-				AlbaToast.show(context,
+				PushToast.show(context,
 						"네트워크에 접속할 수 없습니다.네트워크 연결상태를 확인해 주세요.");
 			}
 			// Listeners are told on every connectivity broadcast, connected or not.

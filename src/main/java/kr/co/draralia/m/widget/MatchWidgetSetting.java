@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.WidgetLauncher;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.controller.MatchAlbaController;
 import kr.co.draralia.m.controller.MatchAlbaSettingController;
 import kr.co.draralia.m.model.matchalba.MatchAlbaModel;
@@ -217,7 +217,7 @@ public class MatchWidgetSetting extends Activity implements
 			// 안드로이드 버전 11 미만에서는 맞춤 정보 안나오게
 			if (Integer.parseInt(AlbaInfo
 					.getAndroidVersion(getApplicationContext())) < 11) {
-				AlbaToast
+				PushToast
 						.show(getApplicationContext(),
 								"안드로이드 낮은 버전은 서비스 준비중에 있습니다.");
 				return;
@@ -231,7 +231,7 @@ public class MatchWidgetSetting extends Activity implements
 
 		// A setting whose count is zero, unknown, or failed to load cannot be chosen.
 		if (getcounter(mi.stridx) == 0) {
-			AlbaToast.show(getApplicationContext(), "맞춤설정 건수가 0건입니다.");
+			PushToast.show(getApplicationContext(), "맞춤설정 건수가 0건입니다.");
 			return;
 		}
 

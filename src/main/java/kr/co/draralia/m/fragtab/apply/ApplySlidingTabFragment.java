@@ -30,7 +30,7 @@ import com.astuetz.ISlidingPosListener;
 import com.astuetz.PagerSlidingTabStrip;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.controller.UserController;
 import kr.co.draralia.m.db.MatchAlbaSettingDataBaseHandler;
@@ -576,7 +576,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 				} else {
 					AlbaLog.print(TAG,"onClick","AlbaSharedPref.getPref(this).isLogin() :"+AlbaSharedPref.getPref(this.getActivity()).isLogin());
 					if(AlbaSharedPref.getPref(this.getActivity()).isLogin() == true ){
-						AlbaToast.show(this.getActivity(), "로그아웃되었습니다.");
+						PushToast.show(this.getActivity(), "로그아웃되었습니다.");
 						setLoginResult(false, "");
 						
 						final  int userLeng     = 0;              // 아이디입력창 입력 내용 길이
@@ -691,7 +691,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 		this.hideLoader();
 		if (ret == UserModelLoginData.LOGIN_RESULT.LOGIN_SUCCESS) {
 			this.setLoginResult(true, "1");
-			AlbaToast.show(this.getActivity(), "로그인되었습니다.");
+			PushToast.show(this.getActivity(), "로그인되었습니다.");
 			loginLayout(true , true );
 			adapter.notifyDataSetChanged();
 		} else {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.ResumeController;
@@ -281,7 +281,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 		// skipped and the empty layout stays visible.
 		if(mbDeleteAfter){
 			mbDeleteAfter = false;
-			AlbaToast.show(getActivity(), "공고가 삭제 되었습니다.");
+			PushToast.show(getActivity(), "공고가 삭제 되었습니다.");
 
 			if(mTotalCount == 0){
 				
@@ -382,7 +382,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 
 	@Override
 	public void onEmailSendResumeCancelFailed(String error) {
-		AlbaToast.show(getActivity(), error);
+		PushToast.show(getActivity(), error);
 	}
 
 	@Override

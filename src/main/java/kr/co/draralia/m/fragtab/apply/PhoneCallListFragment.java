@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.PhoneCallController;
@@ -512,7 +512,7 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 			// the list stays hidden behind the empty layout and is not refreshed.
 			if(mbDeleteAfter){
 				mbDeleteAfter = false;
-				AlbaToast.show(getActivity(), "전화지원 목록이 삭제되었습니다.");
+				PushToast.show(getActivity(), "전화지원 목록이 삭제되었습니다.");
 				if(mnscrapTotalcnt== 0) return;
 			}
 			// Cleared on every path so a later count never shows the delete toast.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.ResumeController;
@@ -354,7 +354,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 		//삭제후 영역 
 		if(mbDeleteAfter) {
 			mbDeleteAfter = false;
-			AlbaToast.show(getActivity(), "온라인지원이 취소되었습니다.");
+			PushToast.show(getActivity(), "온라인지원이 취소되었습니다.");
 			
 			//삭제후 카운터가 0이면 Logout
 			if(mTotalCount == 0) {
@@ -451,7 +451,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 
 	@Override
 	public void onOnlineSendResumeCancelFailed(String error) {
-		AlbaToast.show(getActivity(), error);
+		PushToast.show(getActivity(), error);
 	}
 		
 	 /**

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.JobItemKind;
 import kr.co.draralia.m.common.JobItemLocationValue;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
 import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.log.AlbaLog;
@@ -357,7 +357,7 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 				// mStrSido is set only by a depth-0 grid tap, so the gugun level cannot load
 				// before a sido is chosen.
 				if (mStrSido.equals("")) {
-					AlbaToast.show(getApplicationContext(), "시를 선택해 주세요");
+					PushToast.show(getApplicationContext(), "시를 선택해 주세요");
 					return;
 				}
 				clear();
@@ -431,7 +431,7 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 		boolean ismatch = false;
 		if (mMatchSize+size > 5) {
 			ismatch = !ismatch;
-			AlbaToast.show(getApplicationContext(), "근무지역은 최대 5개까지 선택하실 수 있습니다.");
+			PushToast.show(getApplicationContext(), "근무지역은 최대 5개까지 선택하실 수 있습니다.");
 		}
 		return ismatch;
 	}

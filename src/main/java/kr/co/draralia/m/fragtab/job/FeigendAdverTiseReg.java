@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.BaseData;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.list.item.FeigendAdDataManager;
 import kr.co.draralia.m.controller.FeigendAdRegController;
 import kr.co.draralia.m.controller.FeigendAdverTiseReasonController;
@@ -462,16 +462,16 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 		// reason, then missing consent, then submission.
 		if(isToast && mViewList.get(requestIndex).mInputStr.equals("")){
 
-			AlbaToast.show(getApplicationContext(), mViewList.get(requestIndex).mToastStr);
+			PushToast.show(getApplicationContext(), mViewList.get(requestIndex).mToastStr);
 			
 		}
 		else  if(!mViewList.get(0).mInputStr.equals("") && !mViewList.get(1).mInputStr.equals("") && mRegSelText.equals("선택")){
 
-			AlbaToast.show(getApplicationContext(), "신고사유를 선택해주세요.");
+			PushToast.show(getApplicationContext(), "신고사유를 선택해주세요.");
 			
 		}else if(!isLogin && isInit){
 
-			AlbaToast.show(getApplicationContext(), "개인정보 수집 및 이용에 동의해 주십시오.");
+			PushToast.show(getApplicationContext(), "개인정보 수집 및 이용에 동의해 주십시오.");
 		
 		}else if(isToast && isInit){
 			
@@ -596,9 +596,9 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 			// The server signals success with the string "1"; any other value shows the server's
 			// errorMsg, and reason code "99" also moves focus to the comment field.
 			if(data.result.equals("1")){
-				AlbaToast.show(getApplicationContext(), "신고접수가 완료되었습니다.");
+				PushToast.show(getApplicationContext(), "신고접수가 완료되었습니다.");
 			}else{
-				AlbaToast.show(getApplicationContext(), data.errorMsg);
+				PushToast.show(getApplicationContext(), data.errorMsg);
 				
 				//사유 코드가 99이면 코멘트 입력란으로 초점을 옮긴다.
 				if(this.mRegSelCode.equals("99")){

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.WaitDialog;
 import kr.co.draralia.m.controller.JobController;
@@ -497,7 +497,7 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 		// A null result and an empty stradid or a "삭제" state all show the same deleted-job toast
 		// and close the screen through userfinish().
 		if(data == null){
-			AlbaToast.show(this,"삭제된 공고입니다.");
+			PushToast.show(this,"삭제된 공고입니다.");
 			userfinish();
 		}else{
 			
@@ -511,11 +511,11 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 			{
 				//삭제된 광고 
 				if(mjobinfodata.stradid.equals("")){
-					AlbaToast.show(this,"삭제된 공고입니다.");
+					PushToast.show(this,"삭제된 공고입니다.");
 					userfinish();
 					return;
 				}else if(mjobinfodata.strjobstate.equals("삭제")){
-					AlbaToast.show(this,"삭제된 공고입니다.");
+					PushToast.show(this,"삭제된 공고입니다.");
 					userfinish();
 					return;
 				}
@@ -535,7 +535,7 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 	public void onJobDetailInfoFailed(String sError) {
 		mbjobinfocomplete = true;
 		stopWaitCursor();
-		AlbaToast.show(this,"상세정보를 가져올 수 없습니다.");
+		PushToast.show(this,"상세정보를 가져올 수 없습니다.");
 		finish();
 	}
 	@Override
@@ -631,16 +631,16 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 					intent.putExtra("lon", mjobinfodata.strlon);
 					startActivity(intent);
 				}else{
-					AlbaToast.show(this, "근무지주소가 잘못 입력되었거나 일시적으로 위치를 찾을 수 없습니다.");
+					PushToast.show(this, "근무지주소가 잘못 입력되었거나 일시적으로 위치를 찾을 수 없습니다.");
 				}
 			}
 		}
 		else if(v == mbtn_call){
 			//전화걸기
 			if(mbdeadlineJob){
-				AlbaToast.show(this, "마감된 공고입니다.");
+				PushToast.show(this, "마감된 공고입니다.");
 			}else if(isNotExistCallNumber){
-				AlbaToast.show(this, "공고에 등록된 연락처가 없습니다.");
+				PushToast.show(this, "공고에 등록된 연락처가 없습니다.");
 			}else{
 				//전화걸기 버튼 누르면 접수체크 후 전화를 걸어준다.
 				send();

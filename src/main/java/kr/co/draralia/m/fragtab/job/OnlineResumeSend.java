@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.commonui.WaitDialog;
@@ -405,7 +405,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
    	   	    }
    	   	    else
    	   	    {
-   	   	    	AlbaToast.show(this, "이력서를 선택해 주세요.");
+   	   	    	PushToast.show(this, "이력서를 선택해 주세요.");
    	   	    }
          }
    	}
@@ -494,19 +494,19 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 			setResult(RESULT_OK, intent);
 			finish();
 		}
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR1) AlbaToast.show(this, "선택된 이력서 없음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR2) AlbaToast.show(this, "이력서 제목이 없음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR3) AlbaToast.show(this, "급여 항목에 문자가 있음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR5) AlbaToast.show(this, "마감된 공고입니다.");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR1) PushToast.show(this, "선택된 이력서 없음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR2) PushToast.show(this, "이력서 제목이 없음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR3) PushToast.show(this, "급여 항목에 문자가 있음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR5) PushToast.show(this, "마감된 공고입니다.");
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR4) {
 			AlbaLog.print(TAG,"onOnlineSendResumeResultCompleted()","result :"+result);
-			AlbaToast.show(this, "이미 지원한 공고입니다."); 
+			PushToast.show(this, "이미 지원한 공고입니다."); 
 		}
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR6) {
-			AlbaToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 실명인증 완료 후 지원해 주십시오.");
+			PushToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 실명인증 완료 후 지원해 주십시오.");
 		}
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR7) {
-			AlbaToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 휴대폰인증 완료 후 지원해 주십시오.");
+			PushToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 휴대폰인증 완료 후 지원해 주십시오.");
 		}
 	}
 	
@@ -517,7 +517,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 		// the screen is closed without setting a result here.
 		stopWaitCursor();
 		
-		AlbaToast.show(this, "온라인 지원 실패 하였습니다.");
+		PushToast.show(this, "온라인 지원 실패 하였습니다.");
 		finish();
 
 	}
@@ -728,19 +728,19 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 			setResult(RESULT_OK, intent);
 			finish();
 		}
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR1) AlbaToast.show(this, "선택된 이력서 없음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR2) AlbaToast.show(this, "이력서 제목이 없음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR3) AlbaToast.show(this, "급여 항목에 문자가 있음");
-		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR5) AlbaToast.show(this, "마감된 공고입니다.");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR1) PushToast.show(this, "선택된 이력서 없음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR2) PushToast.show(this, "이력서 제목이 없음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR3) PushToast.show(this, "급여 항목에 문자가 있음");
+		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR5) PushToast.show(this, "마감된 공고입니다.");
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR4) {
 			AlbaLog.print(TAG,"onOnlineSendResumeResultCompleted()","result :"+result);
-			AlbaToast.show(this, "이미 지원한 공고입니다.");
+			PushToast.show(this, "이미 지원한 공고입니다.");
 		}
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR6) {
-			AlbaToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 실명인증 완료 후 지원해 주십시오.");
+			PushToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 실명인증 완료 후 지원해 주십시오.");
 		}
 		else if(result == ResumeModelOnlineSendResultData.RESULT.ERR7) {
-			AlbaToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 휴대폰인증 완료 후 지원해 주십시오.");
+			PushToast.show(this, "예시구인 사이트 [정보수정]메뉴를 통해 휴대폰인증 완료 후 지원해 주십시오.");
 		}
 		
 	}
@@ -750,7 +750,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 	{
 		stopWaitCursor();
 		
-		AlbaToast.show(this, "이메일 지원이 실패 하였습니다.");
+		PushToast.show(this, "이메일 지원이 실패 하였습니다.");
 		// Closes the screen after a failed email send, without setting a result here.
 		finish();
 	}

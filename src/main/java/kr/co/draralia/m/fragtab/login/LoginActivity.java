@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.WaitDialog;
 import kr.co.draralia.m.controller.UserController;
@@ -308,7 +308,7 @@ public class LoginActivity extends Activity implements UserModel.OnUserListener,
 					AlbaLog.print(TAG, "onClick", "AlbaSharedPref.getPref(this).isLogin() :"+AlbaSharedPref.getPref(this).isLogin());
 					if ( AlbaSharedPref.getPref(this).isLogin() ) {
 						
-						AlbaToast.show(LoginActivity.this, "로그아웃되었습니다.");
+						PushToast.show(LoginActivity.this, "로그아웃되었습니다.");
 						setLoginResult(false, "");
 						setResult(RESULT_OK);
 						finish();
@@ -456,7 +456,7 @@ public class LoginActivity extends Activity implements UserModel.OnUserListener,
 			AlbaLog.print(TAG, "onLoginCompleted", "login success");
 			setResult(RESULT_OK);
 			
-			AlbaToast.show(LoginActivity.this, "로그인되었습니다.");
+			PushToast.show(LoginActivity.this, "로그인되었습니다.");
 			finish();
 			
 		} else {

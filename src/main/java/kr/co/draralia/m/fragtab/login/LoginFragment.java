@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragment;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.WaitDialog;
 import kr.co.draralia.m.controller.UserController;
@@ -371,7 +371,7 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
                         AlbaLog.print("LoginFragment", "onClick", "AlbaSharedPref.getPref(this).isLogin() :" + AlbaSharedPref.getPref(getActivity()).isLogin());
                         if (AlbaSharedPref.getPref(getActivity()).isLogin()) {
                             
-                            AlbaToast.show(getActivity(), "로그아웃되었습니다.");
+                            PushToast.show(getActivity(), "로그아웃되었습니다.");
                             
                             setLoginResult(false, "");
 
@@ -558,7 +558,7 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
             setLoginResult(true, "1");
         
 
-            AlbaToast.show(getActivity(), "로그인되었습니다.");
+            PushToast.show(getActivity(), "로그인되었습니다.");
             int userPassLeng = 0;
     
             mIdDeleteLinear.setVisibility(View.GONE);

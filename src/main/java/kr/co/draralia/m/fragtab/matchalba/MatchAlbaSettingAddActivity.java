@@ -35,7 +35,7 @@ import kr.co.draralia.m.common.BaseData;
 import kr.co.draralia.m.common.JobItemKind;
 import kr.co.draralia.m.common.JobItemLocationValue;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.JobItemAlertDialog;
 import kr.co.draralia.m.commonui.JobItemExpandableListActivity;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
@@ -635,7 +635,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 
 		settingDisplay();
 
-		AlbaToast.show(this, "선택 입력항목이 초기화 되었습니다.");
+		PushToast.show(this, "선택 입력항목이 초기화 되었습니다.");
 
 	}
 
@@ -1105,7 +1105,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 		
 		for (int i = 0; i < mlocationList.size(); i++) {
 			if(mlocationList.get(i).isSidoEmpty()){
-				AlbaToast.show(this, "근무지역을 '시/도' 단위까지 선택 후 지역을 추가할 수 있습니다.");
+				PushToast.show(this, "근무지역을 '시/도' 단위까지 선택 후 지역을 추가할 수 있습니다.");
 				return false;
 			}
 		}
@@ -1124,7 +1124,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 			}
 		}
 		
-		AlbaToast.show(this, "근무지역을 선택해주세요.");
+		PushToast.show(this, "근무지역을 선택해주세요.");
 		return false;
 	}
 

@@ -31,7 +31,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.MatchAlbaController;
@@ -136,7 +136,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 					// screen.
 					if(mListadapter.getApplyPossibleCheck()){
 						if(mListadapter.getCheckSize() >1){
-							AlbaToast.show(getApplicationContext(), "1개만 선택해주세요!!");
+							PushToast.show(getApplicationContext(), "1개만 선택해주세요!!");
 						}else{
 							String[] matchIdxData = mListadapter.getMatchStrIdx();
 							for (int i = 0; i < matchIdxData.length;  i++) {

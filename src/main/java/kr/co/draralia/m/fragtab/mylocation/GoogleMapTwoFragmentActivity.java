@@ -22,7 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.controller.GpsErrorLogController;
 import kr.co.draralia.m.log.AlbaLog;
 import kr.co.draralia.m.model.gpsErrorLog.GeoErrorLogModel;
@@ -120,7 +120,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
        
         int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
         if (nNetWork == 0) {
-            AlbaToast.show(getApplicationContext(), "네트워크가 불안합니다.");
+            PushToast.show(getApplicationContext(), "네트워크가 불안합니다.");
             hideLoader();
             finish();
         } else {
@@ -394,7 +394,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
             		AlbaInfo.getVersionName(getApplicationContext()),
             		AlbaInfo.getAndroidVersionSDK(getApplicationContext()), 
             		AlbaInfo.getModel());
-            AlbaToast.show(getApplicationContext(), "현재 위치 수신이 불안합니다. 다시 시도해 주세요");
+            PushToast.show(getApplicationContext(), "현재 위치 수신이 불안합니다. 다시 시도해 주세요");
             hideLoader();
            
             finish();

@@ -14,7 +14,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.controller.HotAlbaController;
 import kr.co.draralia.m.fragtab.AlbaInfoSlidingTabFragment;
 import kr.co.draralia.m.fragtab.payjob.adapter.HotEmployAdapter;
@@ -222,7 +222,7 @@ public class PayEmployFragment extends SherlockFragment implements HotAlbaModel.
 
 	@Override
 	public void onHotAlbaListFailed(String sError) {
-		AlbaToast.show(getActivity(),"네트워크 통신이 원활하지 않습니다.");		
+		PushToast.show(getActivity(),"네트워크 통신이 원활하지 않습니다.");		
 	}
 
 	@Override

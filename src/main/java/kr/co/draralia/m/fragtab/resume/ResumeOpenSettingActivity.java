@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.JobItemKind;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.JobItemAlertDialog;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
 import kr.co.draralia.m.controller.ResumeOpenController;
@@ -683,7 +683,7 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 	}
 	@Override
 	public void onResumeOpeInfodataFailed(String sError) {
-			AlbaToast.show(getApplicationContext(), "네트워크 오류. 다시 시도해 주세요");
+			PushToast.show(getApplicationContext(), "네트워크 오류. 다시 시도해 주세요");
 	}
 	@Override
 	public void onResumeOpenInfoSendDataCompleted(ResumeOpenModel model) {
@@ -693,7 +693,7 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 		AlbaLog.print(TAG, "onSimpleInfodataCompleted()","strResult :"+strResult);
 		if ( strResult != null && strResult.strresult.equals("SUCCESS"))
 		{
-			AlbaToast.show(getApplicationContext(), "이력서 공개가 완료되었습니다."); 
+			PushToast.show(getApplicationContext(), "이력서 공개가 완료되었습니다."); 
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -29,7 +29,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.ResumeController;
@@ -629,7 +629,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		{
 			if(strResult.strresult.equals("SUCCESS"))
 			{
-				AlbaToast.show(getActivity(), "비공개 되었습니다.");
+				PushToast.show(getActivity(), "비공개 되었습니다.");
 				
 				initList();
 				
@@ -798,7 +798,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		if(ret == UserModelLoginData.LOGIN_RESULT.LOGIN_SUCCESS)
 		{		
 			setLoginResult(true,"1");
-			AlbaToast.show(getActivity(), "로그인되었습니다.");
+			PushToast.show(getActivity(), "로그인되었습니다.");
 			
 			loginLayout(true,true);
 		}
@@ -862,7 +862,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 					AlbaLog.print(TAG, "onClick", "AlbaSharedPref.getPref(this).isLogin() :" + AlbaSharedPref.getPref(getActivity()).isLogin());
 					if(AlbaSharedPref.getPref(getActivity()).isLogin())
 					{
-						AlbaToast.show(getActivity(), "로그아웃되었습니다.");
+						PushToast.show(getActivity(), "로그아웃되었습니다.");
 						setLoginResult(false,"");
 						
 						int userLeng = 0,userPassLeng = 0;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.WaitDialog;
 import kr.co.draralia.m.controller.ResumeController;
 import kr.co.draralia.m.global.AlbaSharedPref;
@@ -636,7 +636,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
 
     @Override
     public void onResumeRegDetailInfoFailed(String error) {
-        AlbaToast.show(this, "이력서를 찾을 수 없습니다.");
+        PushToast.show(this, "이력서를 찾을 수 없습니다.");
 
         finish();
     }

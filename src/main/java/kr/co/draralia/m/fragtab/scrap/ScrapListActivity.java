@@ -32,7 +32,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.commonui.WaitDialog2;
@@ -246,7 +246,7 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 				mtwobtnDialog.hide();
 				mscrapController.deleteScrapData(mitems);
 				enabledDeleteLayout(true);
-				AlbaToast.show(getApplicationContext(), "스크랩 목록이 삭제되었습니다.");
+				PushToast.show(getApplicationContext(), "스크랩 목록이 삭제되었습니다.");
 				mscrapController.getCounter();
 			}
 		} 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.commonui.WaitDialog2;
@@ -220,7 +220,7 @@ public class ScrapListFragment extends SherlockFragment
 					mtwobtnDialog.hide();
 					AlbaLog.print(TAG, "", "OnTwoButtonDialogLeft");
 					syncScrap();
-					AlbaToast.show(getActivity(), "샘플잡 웹사이트의 ‘개인서비스>스크랩 채용정보’에서 스크랩한   알바정보를 확인할 수 있습니다.");
+					PushToast.show(getActivity(), "샘플잡 웹사이트의 ‘개인서비스>스크랩 채용정보’에서 스크랩한   알바정보를 확인할 수 있습니다.");
 				}
 			}
 		}
@@ -232,7 +232,7 @@ public class ScrapListFragment extends SherlockFragment
 				mtwobtnDialog.hide();
 				mscrapController.deleteScrapData(mitems);
 				enabledDeleteLayout(true);
-				AlbaToast.show(getActivity(), "스크랩 목록이 삭제되었습니다.");
+				PushToast.show(getActivity(), "스크랩 목록이 삭제되었습니다.");
 				// The count is reloaded after the delete. onScrapCounterListener then rebuilds the
 				// list and switches to the empty layout when the count reaches zero.
 				mscrapController.getCounter();

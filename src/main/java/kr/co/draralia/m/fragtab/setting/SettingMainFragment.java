@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.JobItemKind;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.JobItemAlertDialog;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
@@ -412,7 +412,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		// The confirmation toast appears only when the alarm was turned on. Turning it off
 		// finishes without a message.
 		if( buseMatch == true )
-			AlbaToast.show(getActivity(), "맞춤알바 알람이 설정되었습니다.");
+			PushToast.show(getActivity(), "맞춤알바 알람이 설정되었습니다.");
 	}
 
 	@Override
@@ -427,7 +427,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		enableListview(true);
 		boolean buseSendResume = AlbaSharedPref.getPref(getActivity()).isUsingOpenResumeStatus();
 		if( buseSendResume == true )
-			AlbaToast.show(getActivity(), "입사지원 이력서 열람 알림이 설정되었습니다.");
+			PushToast.show(getActivity(), "입사지원 이력서 열람 알림이 설정되었습니다.");
 	}
 
 	/**

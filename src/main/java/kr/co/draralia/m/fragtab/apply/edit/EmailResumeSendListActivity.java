@@ -31,7 +31,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.ResumeController;
@@ -484,7 +484,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 		if(mbDeleteAfter)
 		{
 			mbDeleteAfter = false;
-			AlbaToast.show(getApplicationContext(), "공고가 삭제 되었습니다.");
+			PushToast.show(getApplicationContext(), "공고가 삭제 되었습니다.");
 			
 			// With nothing left, the list request is skipped; the rows were already cleared by the
 			// cancel callback.
@@ -584,7 +584,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 	@Override
 	public void onEmailSendResumeCancelFailed(String error) {
 		// Shows the error text as returned.
-		AlbaToast.show(getApplicationContext(), error);
+		PushToast.show(getApplicationContext(), error);
 	}
 	
 }

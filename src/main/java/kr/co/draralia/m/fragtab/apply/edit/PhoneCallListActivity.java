@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.PhoneCallController;
@@ -489,7 +489,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 		// login state, and then the count is shown and the list reloads as in the normal path.
 		if (mbDeleteAfter) {
 			mbDeleteAfter = false;
-			AlbaToast.show(getApplicationContext(), "전화지원 목록이 삭제되었습니다.");
+			PushToast.show(getApplicationContext(), "전화지원 목록이 삭제되었습니다.");
 
 			if (mnscrapTotalcnt == 0) {
 				logout();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.AlertConfirm;
 import kr.co.draralia.m.commonui.TwoButtonAlertDialog;
 import kr.co.draralia.m.controller.ResumeController;
@@ -345,7 +345,7 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 		// 삭제후 COUNT 체크
 		if (mbDeleteAfter) {
 			mbDeleteAfter = false;
-			AlbaToast.show(getApplicationContext(), "온라인지원이 취소되었습니다.");
+			PushToast.show(getApplicationContext(), "온라인지원이 취소되었습니다.");
 			
 			if (mTotalCount == 0) {
 				logout();
@@ -448,7 +448,7 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 	@Override
 	public void onOnlineSendResumeCancelFailed(String error) {
 		// The controller's error text is shown to the user as-is.
-		AlbaToast.show(getApplicationContext(), error);
+		PushToast.show(getApplicationContext(), error);
 	}	
 	
 	// back key

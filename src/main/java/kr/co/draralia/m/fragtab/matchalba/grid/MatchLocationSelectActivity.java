@@ -36,7 +36,7 @@ import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.JobItemKind;
 import kr.co.draralia.m.common.JobItemLocationValue;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
 import kr.co.draralia.m.log.CyviRioLog;
 import kr.co.draralia.m.log.AlbaLog;
@@ -300,7 +300,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 				// The district level needs a province chosen by a grid tap first; mStrSido stays
 				// empty until that tap.
 				if(mStrSido.equals("")){
-					AlbaToast.show(getApplicationContext(), "시를 선택해 주세요");
+					PushToast.show(getApplicationContext(), "시를 선택해 주세요");
 					return;
 				}
 				clear();
@@ -324,7 +324,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 				ArrayList<String> dongcollect =  getSelectedMultiDong(mLocCollection.size());
 				
 				if(dongcollect.size() == 0){
-					AlbaToast.show(getApplicationContext(), "동을 선택해 주세요.");
+					PushToast.show(getApplicationContext(), "동을 선택해 주세요.");
 					return;
 				}
 				
@@ -496,7 +496,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 		AlbaLog.print(TAG, "setMatchAlbaSize()", "mMatchSize :" +mMatchSize);
 		AlbaLog.print(TAG, "setMatchAlbaSize()", "size :" +size);
 		if(mMatchSize + size > 5){
-			AlbaToast.show(getApplicationContext(), "근무지역은 최대 5개까지 선택하실 수 있습니다.");
+			PushToast.show(getApplicationContext(), "근무지역은 최대 5개까지 선택하실 수 있습니다.");
 			return true;
 		}
 		return false;

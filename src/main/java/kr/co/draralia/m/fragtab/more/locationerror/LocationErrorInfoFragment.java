@@ -22,6 +22,10 @@ public class LocationErrorInfoFragment extends Fragment {
 	WebView mwebview;
 	String imgUrl = "http://img.example/mobile/guide/20130620_error_guide.png";
 
+	public static LocationErrorInfoFragment newInstance() {
+		return new LocationErrorInfoFragment();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		

@@ -27,7 +27,7 @@ import com.telriza.nstracker.android.NSTrackManager;
 
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.common.SendViewPage;
-import kr.co.draralia.m.commonui.AlbaToast;
+import kr.co.draralia.m.commonui.PushToast;
 import kr.co.draralia.m.commonui.WaitDialog;
 import kr.co.draralia.m.controller.JobController;
 import kr.co.draralia.m.controller.PhoneCallController;
@@ -71,7 +71,7 @@ public class BalloonOverlayView extends FrameLayout implements JobModel.JobDetai
 	public void onJobDetailInfoFailed(String sError)
 	{
 		stopWaitCursor();
-		AlbaToast.show(mcontext, "상세정보를 가져올 수 없습니다.");
+		PushToast.show(mcontext, "상세정보를 가져올 수 없습니다.");
 	}
 	// 1006 shows the wait dialog, 1007 hides it
 	private Handler mprocessHandler = new Handler()

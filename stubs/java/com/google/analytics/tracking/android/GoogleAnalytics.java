@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Analytics SDK v2's GoogleAnalytics: hands out one Tracker per tracking id.
+ * Nothing is sent anywhere; the trackers only log what they are given.
+ */
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
+
+	private GoogleAnalytics() {
+	}
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new GoogleAnalytics();
+		return instance;
+	}
+
+	public synchronized Tracker getTracker(String trackingId) {
+		Tracker tracker = trackers.get(trackingId);
+		if (tracker == null) {
+			tracker = new Tracker(trackingId);
+			trackers.put(trackingId, tracker);
+		}
+		return tracker;
+	}
+}

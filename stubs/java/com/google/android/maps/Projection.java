@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps v1 add-on's Projection: converts between map points and screen
+ * pixels of a MapView.
+ */
+package com.google.android.maps;
+
+import android.graphics.Point;
+
+public interface Projection {
+
+	Point toPixels(GeoPoint in, Point out);
+
+	GeoPoint fromPixels(int x, int y);
+}
