@@ -3,7 +3,8 @@
  * calls, on 127.0.0.1:80 (http) and 127.0.0.1:443 (https), routed by path. Answers are computed from
  * data.txt and from what earlier requests wrote (kept in memory until the server stops).
  * JDK only, plus BouncyCastle for the SEED-CBC decode of the encrypted lat/lon parameters.
- * Usage: java StubServer <data file> <PKCS12 keystore, password "changeit">   (see start.sh)
+ * Usage: java [-Dstub.http=80 -Dstub.https=443] StubServer <data file> <PKCS12 keystore, password "changeit">
+ * (see start.sh).
  */
 import com.sun.net.httpserver.*;
 
@@ -62,6 +63,8 @@ public class StubServer {
 
     /** A request the server refuses (HTTP 400, which the app treats as a network failure). */
     static class Bad extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         Bad(String m) { super(m); }
     }
 
@@ -81,20 +84,20 @@ public class StubServer {
         HttpServer http;
         HttpsServer https;
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.http", 80)), 50);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.https", 443)), 50);
         } catch (BindException e) {
             System.err.println("ports 80/443 are taken: " + e.getMessage());
             System.exit(3);
             return;
         }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer s : new HttpServer[] {http, https}) {
+        for (HttpServer s : new HttpServer[] {https, http}) { // http last: /ping answers once both are up
             s.createContext("/", StubServer::serve);
             s.setExecutor(Executors.newCachedThreadPool());
             s.start();
         }
-        System.out.println("stub server up: http://127.0.0.1:80 https://127.0.0.1:443, " + t("job").size() + " jobs");
+        System.out.println("stub server up: http " + http.getAddress() + ", https " + https.getAddress() + ", " + t("job").size() + " jobs");
     }
 
     // ---------------------------------------------------------------- data

@@ -18,7 +18,7 @@ trust() {  # trust FILE: a new truststore holding the certificate in FILE
     -storepass $pass > /dev/null 2>&1
 }
 trust_running() {
-  keytool -printcert -sslserver 127.0.0.1:443 -rfc > "$out/running.pem"
+  keytool -printcert -sslserver 127.0.0.1:443 -rfc > "$out/running.pem" || { cat "$out/running.pem"; return 1; }
   cmp -s "$out/running.pem" "$out/server.pem" && [ -f "$out/truststore.jks" ] || trust "$out/running.pem"
 }
 if running; then

@@ -188,6 +188,10 @@ public class AlbaInfoSlidingTabFragment extends Fragment implements ISlidingPosL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// support-v4 21 hands a tab's results to this fragment only: pass them on to the tabs.
+		if (getChildFragmentManager().getFragments() != null)
+			for (Fragment child : getChildFragmentManager().getFragments())
+				if (child != null) child.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
