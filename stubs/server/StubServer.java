@@ -610,6 +610,18 @@ public class StubServer {
         }, person + "ResumeCloseProc.asp");
         // E28/E29 login (both hosts use this path), E30 member info
         route(StubServer::login, "/login/LoginAppProc.asp");
+        // the sign-up page's form (drawer row 10's WebView): a new personal member
+        route(p -> {
+            if (g(p, "userid").trim().isEmpty() || g(p, "passwd").isEmpty()) return obj("result", "-2");
+            if (find("user", "userid", g(p, "userid").trim()) != null) return obj("result", "-1");
+            Map<String, String> u = new LinkedHashMap<>();
+            u.put("userid", g(p, "userid").trim());
+            u.put("passwd", g(p, "passwd"));
+            u.put("kind", "personal");
+            u.put("username", g(p, "username"));
+            t("user").add(u);
+            return obj("result", "1");
+        }, "/join/JoinProc.asp");
         route(p -> pick(user(p, "userid"), "username,usertel,userphone,useremail,birthyear,gender,htelcertyn,regdt,realchkyn"),
                 person + "ApplicationUserInfo.asp");
         // E31-E33 notices: page 0 holds 20, later pages 10 each
@@ -735,6 +747,12 @@ public class StubServer {
             } else if (path.endsWith(".apk")) {
                 body = ("placeholder package " + path).getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.android.package-archive";
+            } else if (find("page", "path", path) != null) {
+                // pages the app shows in a WebView (terms of use, sign-up form), from data.txt
+                Map<String, String> pg = find("page", "path", path);
+                body = ("<html><head><meta charset=\"utf-8\"><title>" + g(pg, "title") + "</title></head><body><h3>" + g(pg, "title")
+                        + "</h3>" + g(pg, "body") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else if (path.equals("/serviceguide/GoodsGuide.asp")) {
                 StringBuilder sb = new StringBuilder("<html><body><h3>채용 상품 안내</h3>");
                 for (String cd : g(p, "prcd").split("\\|")) sb.append("<p>").append(label(cd, "")).append("</p>");

@@ -3,13 +3,16 @@
  * controller, registers itself as listener and requests the page in mCurrentPage, starting at 0.
  * onNoticeCompleted appends the returned notices to the shared mitems list that the adapter shows,
  * updates the total and the page, and refreshes the list. The footer helpers add, remove or toggle
- * the loading state of one footer entry at the end of the list.
+ * the loading state of one footer entry at the end of the list; scrolling to the end while notices
+ * remain adds the footer and requests the next page.
  */
 package kr.co.draralia.m.fragtab.notice;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +34,9 @@ import kr.co.draralia.m.model.notice.NoticeModelBaseData;
 import kr.co.draralia.m.model.notice.NoticeModelData;
 import kr.co.draralia.m.model.notice.NoticeModelFooterData;
 import kr.co.draralia.m.model.notice.NoticeModelListData;
+import kr.co.draralia.m.utils.HandlerNotifier;
 import kr.co.draralia.m.utils.NetWorkStatus;
+import kr.co.draralia.m.utils.ScrollListener;
 
 public class NoticeListFragment extends SherlockFragment implements AdapterView.OnItemClickListener, NoticeModel.NoticeListener
 {
@@ -91,7 +96,25 @@ public class NoticeListFragment extends SherlockFragment implements AdapterView.
 		madapter = new NoticeAdapter(getActivity(), mitems);
 		mlist.setAdapter(madapter);
 		mlist.setOnItemClickListener(this);
+		mlist.setOnScrollListener(new ScrollListener(getActivity(), mhandler));
 	}
+	
+	/** True from a next-page request until its answer or failure arrives. */
+	boolean mbloading = false;
+	
+	private Handler mhandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			int loaded = mitems.size() - (mbfooterview ? 1 : 0);
+			if (msg.what == HandlerNotifier.HANDLER_SCROLL && msg.arg1 == ScrollListener.END_OF_LIST
+					&& !mbloading && loaded < mTotalCount) {
+				mbloading = true;
+				addFooterview();
+				startFooterWaitCursor();
+				mNoticeController.getNoticeList(Integer.toString(mCurrentPage + 1));
+			}
+		}
+	};
 	
 	
 	@Override
@@ -125,6 +148,8 @@ public class NoticeListFragment extends SherlockFragment implements AdapterView.
 			return;
 		}
 		
+		mbloading = false;
+		removeFooterview();
 		// strTotalCount and strPage must be integer strings, or parseInt throws
 		// NumberFormatException.
 		mTotalCount = Integer.parseInt(list.strTotalCount);
@@ -142,6 +167,7 @@ public class NoticeListFragment extends SherlockFragment implements AdapterView.
 
 	@Override
 	public void onNoticeFailed(String message) {
+		mbloading = false;
 		stopFooterWaitCursor();
 	}
 	
