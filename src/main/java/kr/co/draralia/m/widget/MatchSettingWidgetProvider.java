@@ -218,6 +218,12 @@ public class MatchSettingWidgetProvider extends AppWidgetProvider
 			
 			NSTrackManager.getInstance().getTracker(context,"00000")
 					.track("W.3_새로고침_맞춤알바 위젯");
+
+			// The ACE counter needs an Activity, so the refresh log goes through this screen.
+			Intent aceIntent = new Intent(context, WidgetRefreshAceCountCheck.class);
+			aceIntent.putExtra("matchWidgetAction", true);
+			aceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(aceIntent);
 		    
 		    AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		    // This applies a partial layout that only changes the date text. Click bindings set in
