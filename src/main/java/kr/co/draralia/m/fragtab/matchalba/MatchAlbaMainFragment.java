@@ -301,13 +301,13 @@ public class MatchAlbaMainFragment extends SherlockFragment  implements NetWorkR
 					if(mitems.get(i).isTitle()) continue;
 					if(mitems.get(i).isViewSpace()) continue;
 				
-					// the row after a setting item holds its count state
+					// the row before a setting item holds its count state
 					try
 					{
-						// The setting row is assumed to be followed by its title/count row; if the
-						// next row is absent or another type, the cast or index fails and is
-						// swallowed, and the count request below still goes out.
-						MatchAlbaSettingModelListTitleData si = (MatchAlbaSettingModelListTitleData)mitems.get(i+1);
+						// The setting row is preceded by its title/count row; if that row is absent
+						// or another type, the cast or index fails and is swallowed, and the count
+						// request below still goes out.
+						MatchAlbaSettingModelListTitleData si = (MatchAlbaSettingModelListTitleData)mitems.get(i-1);
 						si.bloading = true;
 						mListadapter.notifyDataSetChanged();
 					}

@@ -419,11 +419,11 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 				}
 				
 				
-					// The row after the setting is treated as its title row and marked as loading;
+					// The row before the setting is treated as its title row and marked as loading;
 					// if that cast or index fails, the exception is swallowed and the request is
 					// still sent.
 					try {
-						((MatchAlbaSettingModelListTitleData)mitems.get(i + 1)).bloading = true;
+						((MatchAlbaSettingModelListTitleData)mitems.get(i - 1)).bloading = true;
 						mListadapter.notifyDataSetChanged();
 					} catch (Exception e) {
 					}
