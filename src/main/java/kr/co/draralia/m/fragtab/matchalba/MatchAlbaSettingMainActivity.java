@@ -220,7 +220,6 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 		enableMainLayout(mbEmptyItems);
 
 		mListadapter = new MatchAlbaSettingListAdapter(this, mitems, CheckedChangeHandler);
-		// The size is set only here, from the first load; later reloads do not call it again.
 		mListadapter.setItemSize(mitems.size());
 		mlist.setAdapter(mListadapter);
 	}
@@ -447,6 +446,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 		mListadapter.clear();
 		mitems.clear();
 		msettingCtrl.getMatchAlbaSettingDisplayList(mitems);
+		mListadapter.setItemSize(mitems.size());
 		
 		mbEmptyItems = (mitems.size() == 0);
 		

@@ -298,7 +298,8 @@ public class MatchAlbaTest {
         ec.resume();
         list = cards(list, 2);
         assertEquals("부산 해운대구", areas((MatchAlbaSettingModelData) list.getAdapter().getItem(card(list, "부산"))));
-        // The edited row stays checked, so delete takes it.
+        // The reload clears the checks: check the edited row again and delete it.
+        list.performItemClick(null, card(list, "부산"), 0);
         tapMenu(edit, R.id.icon1);
         assertEquals("선택한 맞춤알바를 삭제하시겠습니까?", dialogMessage());
         answerYes();
