@@ -297,8 +297,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
     }
     
     /**
-     * Cancels the timer and also stops the polling thread; mHandler calls this on every message,
-     * so the timer is gone by the first poll tick.
+     * Cancels the timer and also stops the polling thread (back, destroy, a map callback).
      */
     private void destoryTimer()
     {
@@ -426,8 +425,8 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
     protected Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
           // Runs on every tick, so after the first poll message the timer no longer starts new
-          // threads.
-          destoryTimer();
+          // threads; the polling thread itself goes on to ticks 5 and 7.
+          if (mTimer != null) { mTimer.cancel(); mTimer = null; mTask = null; }
             
             switch(msg.what)
             {
