@@ -19,10 +19,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -41,14 +42,12 @@ import kr.co.draralia.m.global.AlbaSharedPref;
 public final class Screens {
     private Screens() {}
 
-    /** A fresh process: no preference singleton bound to an old context, no user-change flags. */
+    /** As in a fresh process: no preference singleton bound to an old context, no user-change flags. */
     public static void freshStart() throws Exception {
         Field f = AlbaSharedPref.class.getDeclaredField("_instance");
         f.setAccessible(true);
         f.set(null, null);
-        ResumeSendListFragment.gbuserchaned = false;
-        EmailResumeSendListFragment.gbuserchaned = false;
-        PhoneCallListFragment.gbuserchaned = false;
+        ResumeSendListFragment.gbuserchaned = EmailResumeSendListFragment.gbuserchaned = PhoneCallListFragment.gbuserchaned = false;
         Wait.forServer();
     }
 
@@ -72,7 +71,26 @@ public final class Screens {
     public static void drawerRow(AlbaMain main, int row) {
         ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
-        slide((DrawerLayout) main.findViewById(R.id.drawer_layout), false);
+        slide(main, false);
+    }
+
+    /** The home button opens the drawer, which asks for the counts it shows. */
+    public static void openDrawer(AlbaMain main) {
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        slide(main, true);
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
+    private static void slide(AlbaMain main, boolean open) {
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 100 && (open ? !drawer.isDrawerOpen(GravityCompat.START) : drawer.isDrawerVisible(GravityCompat.START)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    public static String drawerCount(AlbaMain main, int row) {
+        return ((TextView) row((ListView) main.findViewById(R.id.left_drawer), row).findViewById(R.id.drawer_count)).getText().toString();
     }
 
     /** The activity's options menu as the action bar builds it. */
@@ -91,6 +109,7 @@ public final class Screens {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
+    /** The dialog showing now, or null. */
     public static AlertDialog dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() ? d : null;
@@ -113,37 +132,30 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Sets up server data that another job makes (a test's precondition): a form POST. */
-    public static String post(String url, String form) throws Exception {
+    /** A precondition that another job makes on the server: a form POST to it. */
+    public static void post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        c.getInputStream().close();
     }
 
-    /** The home button opens the drawer; Robolectric draws no frames, so the slide is stepped here. */
-    public static void openDrawer(AlbaMain main) {
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        slide((DrawerLayout) main.findViewById(R.id.drawer_layout), true);
+    /** The list's rows mapped by f; rows it maps to null (date sections) are left out. */
+    public static <T> List<T> rows(ListView list, Function<Object, T> f) {
+        List<T> l = new ArrayList<T>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (f.apply(list.getAdapter().getItem(i)) != null) l.add(f.apply(list.getAdapter().getItem(i)));
+        return l;
     }
 
-    private static void slide(DrawerLayout drawer, boolean open) {
-        for (int i = 0; i < 100 && (open ? !drawer.isDrawerOpen(GravityCompat.START) : drawer.isDrawerVisible(GravityCompat.START)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+    /** The position of the row that f maps to the given value. */
+    public static <T> int position(ListView list, Function<Object, T> f, T value) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (value.equals(f.apply(list.getAdapter().getItem(i)))) return i;
+        throw new AssertionError("no row " + value + " in " + rows(list, f));
     }
 
-    /** The count the drawer shows on a row. */
-    public static String drawerCount(AlbaMain main, int row) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        return ((TextView) row(drawer, row).findViewById(R.id.drawer_count)).getText().toString();
-    }
-
-    /** The row view the list's adapter draws for a position. */
+    /** The view the list's adapter draws for a row. */
     public static View row(ListView list, int pos) {
         return list.getAdapter().getView(pos, null, (ViewGroup) list);
     }
