@@ -37,15 +37,16 @@ import kr.co.draralia.m.model.promotion.PromotionModel;
 import kr.co.draralia.m.model.service.ServiceCheckModel;
 import kr.co.draralia.m.model.service.ServiceCheckModelData;
 import kr.co.draralia.m.utils.AlbaInfo;
+import kr.co.draralia.m.utils.CommonUtil;
 import kr.co.draralia.m.utils.DateUtils;
 import kr.co.draralia.m.utils.NetWorkStatus;
 
 /**
  * Launcher screen. It checks the platform and the network, prepares the local databases, then
  * runs the server checks one after another: service state, forced upgrade, terms version,
- * promotion and ad rate. Only then does it open AlbaMain, handing on the extras it was started
- * with, and close itself. A paused service, a required upgrade or a failed service/upgrade check
- * ends in an alert that exits the app, so AlbaMain is never reached past them.
+ * promotion and ad rate. Only then does it open AlbaMain and close itself. A paused service, a
+ * required upgrade or a failed service/upgrade check ends in an alert that exits the app, so
+ * AlbaMain is never reached past them.
  */
 public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceCheckListener,
 		CompelVersionModel.CompelVersionListener, AgreeCheckModel.AgreeCheckListener,
@@ -62,7 +63,7 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 		if (getIntent().getBooleanExtra("matchWidgetAction", false)) {
 			CyviRioLog.sendViewPageLog(this, this, SendViewPage.setPageViewSetting("W.1", "맞춤알바 앱 실행"));
 		}
-		sendViewLog("1.1", "인트로");
+		sendViewLog(SendViewPage.page00ViewID, SendViewPage.page00);
 
 		AlbaLog.print("#1. 플랫폼, 네트워크 확인");
 		if (!AlbaInfo.supportPlatform(this)) {
@@ -271,7 +272,7 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 			startAdRate();
 			return;
 		}
-		sendViewLog("2.1", "프로모션");
+		sendViewLog(SendViewPage.page01ViewID, SendViewPage.page01);
 
 		WebView webview = new WebView(this);
 		webview.setWebViewClient(new WebViewClient() {
@@ -294,7 +295,7 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 				.setPositiveButton("닫기", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						sendViewLog("", "프로모션_닫기");
+						sendViewLog("", SendViewPage.page0100);
 						AlbaSharedPref pref = AlbaSharedPref.getPref(AlbaIntro.this);
 						pref.setPromotionIdx(idx);
 						pref.setPromotionRepeat(true);
@@ -305,7 +306,7 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 				.setNegativeButton("오늘 하루 보지 않기", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						sendViewLog("", "프로모션_하루보지않기");
+						sendViewLog("", SendViewPage.page0101);
 						AlbaSharedPref pref = AlbaSharedPref.getPref(AlbaIntro.this);
 						pref.setPromotionIdx(idx);
 						pref.setPromotionRepeat(false);
@@ -340,6 +341,9 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 			return;
 		}
 		AlbaLog.print(TAG, "onAdRateCompleted()", "naver :" + data.naver + " cauly :" + data.cauly + " daum :" + data.daum);
+		CommonUtil.setNaverRate(data.naver);
+		CommonUtil.setCaulyRate(data.cauly);
+		CommonUtil.setDaumRate(data.daum);
 		startMain();
 	}
 
@@ -352,19 +356,10 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 	}
 
 	/**
-	 * Opens AlbaMain with the extras a widget or a notification started this screen with.
+	 * Opens AlbaMain, which does its own auto-login (#6), and closes this screen.
 	 */
 	private void startMain() {
-		Intent from = getIntent();
 		Intent intent = new Intent(getApplicationContext(), AlbaMain.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("tabpos", from.getIntExtra("tabpos", 0));
-		intent.putExtra("mainPos", from.getIntExtra("mainPos", 0));
-		intent.putExtra("search", from.getBooleanExtra("search", false));
-		intent.putExtra("widget_matchSet", from.getBooleanExtra("widget_matchSet", false));
-		if (from.getStringExtra("val") != null) {
-			intent.putExtra("val", from.getStringExtra("val"));
-		}
 		startActivity(intent);
 		finish();
 	}
