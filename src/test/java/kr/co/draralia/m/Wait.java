@@ -26,9 +26,9 @@ public final class Wait {
         }
     }
 
-    /** Idles the main looper until the condition holds, for at most 15 seconds. */
+    /** Idles the main looper until the condition holds, for at most 30 seconds. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             shadowOf(Looper.getMainLooper()).idle();

@@ -142,9 +142,9 @@ public class AlbaSearchEngine {
     }
     
     /**
-     * The trade argument is not read. Each character re-searches the full list at its own
-     * position, so only the last character decides the result. Example: key "알바" returns the
-     * matches for '바' at index 1 only. An empty key returns null.
+     * The trade argument is not read. Each character narrows the matches of the characters
+     * before it at its own position. Example: key "ㅇㅂ" keeps the names whose first syllable
+     * starts with ㅇ and whose second starts with ㅂ. An empty key returns null.
      */
     public TradeItem[] searchByTradeAndKey(String trade, String key)
     {
@@ -152,10 +152,10 @@ public class AlbaSearchEngine {
     	
     	char[] keychars = key.toCharArray();
     	for(int i = 0; i < keychars.length; i++) {
-    		TradeItem[] newlist = this.list;
+    		TradeItem[] newlist = (i == 0) ? this.list : list;
     		// A full-syllable match wins; the initial-consonant match is tried only when it finds
     		// nothing.
-    		list = searchNameByFullSound(this.list, keychars[i], i);
+    		list = searchNameByFullSound(newlist, keychars[i], i);
     		if( list.length == 0 ) {
     			list = searchNameByFirstSound(newlist, keychars[i], i);
     		}
