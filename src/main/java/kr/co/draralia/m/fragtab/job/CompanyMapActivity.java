@@ -65,7 +65,6 @@ public class CompanyMapActivity extends MapActivity implements IActionBarListene
 		mitemizedOverlayCurrentPos = new CurrentPosItemizedOverlay(mdrawable, mapView);
 		mitemizedOverlayCurrentPos.addOverlay(overlayitem);
 		mapOverlays.add(mitemizedOverlayCurrentPos);
-		mapOverlays.add(mitemizedOverlayCurrentPos);
 		MapController mc = mapView.getController();
 		mc.animateTo(gpCompany);
 		mc.setZoom(16);

@@ -536,7 +536,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 			}else if(isNotExistCallNumber){
 				PushToast.show(this, "공고에 등록된 연락처가 없습니다.");
 			}else{
-				sendViewLog(mbApplyCall ? "8.3.2.5" : "D.1.5", "전화걸기(채용정보)");
+				sendViewLog(mbApplyCall ? "8.3.2.5.4" : "D.1.5", "전화걸기(채용정보)");
 				send();
 			}
 		}

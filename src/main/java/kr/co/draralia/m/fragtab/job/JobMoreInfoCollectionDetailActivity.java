@@ -84,6 +84,7 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 
 		mwebview.getSettings().setSupportZoom(true);
 		mwebview.getSettings().setBuiltInZoomControls(true);
+		mwebview.setWebViewClient(new NoticeWeView());
 
 		mjobModel = new JobModel();
 		// The listener is registered before the request is sent, so the result callbacks reach
