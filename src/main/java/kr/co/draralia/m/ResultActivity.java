@@ -56,10 +56,9 @@ public class ResultActivity extends Activity {
             // The query may still be null here if neither source supplied one.
             _textview.setText(query);
          
-            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                    SuggestionProvider.AUTHORITY, SuggestionProvider.MODE);
-            // Every handled query is added to the platform's recent-suggestions store.
-            suggestions.saveRecentQuery(query, null);
+            // Every handled query goes into the search history the suggestions are served from.
+            if (query != null)
+                new SuggestionProvider().saveRecentQuery(this, query);
         }
  
 }

@@ -63,7 +63,6 @@ import kr.co.draralia.m.AlbaIntro;
 import kr.co.draralia.m.AlbaMain;
 import kr.co.draralia.m.R;
 import kr.co.draralia.m.ResultActivity;
-import kr.co.draralia.m.SuggestionProvider;
 import kr.co.draralia.m.Wait;
 import kr.co.draralia.m.common.AlbaSearchEngine;
 import kr.co.draralia.m.common.TradeItem;
@@ -372,9 +371,10 @@ public class JobInfoTabsTest {
         SearchableInfo searchable = ((SearchManager) main.getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(main.getComponentName());
         assertEquals("[]", shown(suggest(searchable, "")));
 
-        SuggestionProvider provider = (SuggestionProvider) main.getContentResolver()
-                .acquireContentProviderClient(searchable.getSuggestAuthority()).getLocalContentProvider();
-        for (String q : new String[] {"카페", "편의점", "카페 주말", "편의점"}) provider.saveRecentQuery(main, q);
+        // Each submitted search reaches ResultActivity, which keeps it in the history.
+        for (String q : new String[] {"카페", "편의점", "카페 주말", "편의점"})
+            Robolectric.buildActivity(ResultActivity.class, new Intent(Intent.ACTION_SEARCH)
+                    .putExtra(SearchManager.QUERY, q).setComponent(searchable.getSearchActivity())).setup();
         assertEquals("[편의점, 카페 주말, 카페]", shown(suggest(searchable, "")));
         assertEquals("[카페, 카페 주말]", shown(suggest(searchable, "카페")));
         assertEquals("[]", shown(suggest(searchable, "주유소")));
