@@ -148,7 +148,8 @@ public class ApplyJobsTest {
 
         tapMenu(main, R.id.resume_edit);
         ListView rows = deleteChecked(next(main, PhoneCallListActivity.class).get(), "100106", "선택한 공고를 삭제하시겠습니까?");
-        assertEquals("전화지원 목록이 삭제되었습니다.", toast());
+        // The count after the delete comes from a worker thread.
+        Wait.until(() -> "전화지원 목록이 삭제되었습니다.".equals(toast()));
         assertEquals("[100202]", rows(rows, JOB_OF).toString());
     }
 
