@@ -94,6 +94,9 @@ public class ScrapJobsTest {
         AlbaMain main = main().get();
         drawerRow(main, SCRAP_ROW);
         listed(main, 3);
+        // The screen counts its scraps twice (on create and on resume): let the second count land too.
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         SearchView search = (SearchView) ((ViewGroup) menu(main).findItem(R.id.icon0).getActionView()).getChildAt(0);
         search.setQuery("카페", false);
         assertEquals("[100101, 100201]", listed(main, 2).toString());
