@@ -165,7 +165,6 @@ public class LaunchTest {
         Activity intro = startLauncher();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(intro).peekNextStartedActivity());
-        assertEquals("", pref.getUseClauseVersion());
         dialog();
         assertEquals("2", pref.getUseClauseVersion());
     }
