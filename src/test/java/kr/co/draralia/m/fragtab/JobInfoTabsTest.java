@@ -68,7 +68,6 @@ import kr.co.draralia.m.common.AlbaSearchEngine;
 import kr.co.draralia.m.common.TradeItem;
 import kr.co.draralia.m.commonui.list.item.EntryJobItem;
 import kr.co.draralia.m.controller.ScrapController;
-import kr.co.draralia.m.controller.SearchAlbaController;
 import kr.co.draralia.m.fragtab.employinfo.EmployInfoMainFragment;
 import kr.co.draralia.m.fragtab.employinfo.EmployLocManager;
 import kr.co.draralia.m.fragtab.employinfo.EmployLocationSelectActivity;
@@ -78,7 +77,7 @@ import kr.co.draralia.m.model.employalba.EmployAlbaModelBaseData;
 import kr.co.draralia.m.model.employalba.EmployAlbaModelData;
 import kr.co.draralia.m.model.payjob.HotGrandRecruitAlbaModelData;
 import kr.co.draralia.m.model.scrap.ScrapModel;
-import kr.co.draralia.m.model.search.SearchAlbaModel;
+import kr.co.draralia.m.model.search.SearchAlbaModelBaseData;
 import kr.co.draralia.m.model.search.SearchAlbaModelData;
 
 /** J11-J13, J21-J23: drawer row 0, its recommended grid, the all-jobs list (region, sort, scrap) and the keyword search. */
@@ -328,40 +327,72 @@ public class JobInfoTabsTest {
         return (SearchView) ((ViewGroup) menu(main).findItem(R.id.menu_search).getActionView()).getChildAt(0);
     }
 
+    private static final String SEARCH = "http://app.jobboard.example/smart/app_4.0/job/SearchJobListDataLoader.asp";
+    private static final Function<Object, String> FOUND = o -> o instanceof SearchAlbaModelData ? ((SearchAlbaModelData) o).stradid : null;
+
+    private static List<String> searched(String query, String page) throws Exception {
+        return adids(server(SEARCH, "wquery", query, "pg", page, "areanm", "전지역", "rank", "0"), "result");
+    }
+
     @Test
     @Config(shadows = ManifestSearchService.class)
-    public void j21_aKeywordFromTheActionBarOpensTheResultScreen() throws Exception {
+    public void j21_aKeywordFromTheActionBarListsItsJobs() throws Exception {
         AlbaMain main = fromIntro().get();
         SearchView search = searchView(main);
 
         search.setQuery("   ", true);
         assertNull("a blank keyword is not submitted", shadowOf(main).getNextStartedActivity());
 
-        search.setQuery("카페", true);
+        search.setQuery("서울", true);
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEARCH, sent.getAction());
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, sent).setup().get();
-        assertEquals("카페", ((TextView) result.findViewById(R.id.tv)).getText().toString());
+        assertEquals("서울", ((TextView) result.findViewById(R.id.tv)).getText().toString());
+        ListView list = (ListView) result.findViewById(R.id.listview);
+        List<String> first = searched("서울", "1");
+        Wait.until(() -> rows(list, FOUND).equals(first));
+
+        // The footer row pages on; a tapped row opens its job.
+        int footer = list.getAdapter().getCount() - 1;
+        assertTrue(((SearchAlbaModelBaseData) list.getAdapter().getItem(footer)).isFooter());
+        list.performItemClick(null, footer, footer);
+        List<String> both = new ArrayList<String>(first);
+        both.addAll(searched("서울", "2"));
+        Wait.until(() -> rows(list, FOUND).equals(both));
+        String adid = both.get(both.size() - 1);
+        list.performItemClick(null, position(list, FOUND, adid), 0);
+        Intent detail = shadowOf(result).getNextStartedActivity();
+        assertEquals(JobMoreInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(adid, detail.getStringExtra("adid"));
+
+        // A row's scrap checkbox keeps the job in the scrap DB, and takes it out again.
+        ScrapController scraps = new ScrapController(new ScrapModel(result));
+        CheckBox box = (CheckBox) row(list, position(list, FOUND, adid)).findViewById(R.id.scrap_checkbox);
+        box.performClick();
+        Wait.until(() -> scraps.isCheck(adid));
+        box.performClick();
+        Wait.until(() -> !scraps.isCheck(adid));
 
         // A search intent without a keyword shows an empty result line.
         result = Robolectric.buildActivity(ResultActivity.class, new Intent(Intent.ACTION_SEARCH)).setup().get();
         assertEquals("", ((TextView) result.findViewById(R.id.tv)).getText().toString());
+    }
 
-        // The keyword's job list, a public call nothing starts yet, lists what the server finds.
-        final List<String> found = new ArrayList<String>();
-        SearchAlbaModel model = new SearchAlbaModel();
-        model.addListener(new SearchAlbaModel.SearchAlbaListener() {
-            public void onSearchAlbaCompleted(SearchAlbaModel m) {
-                for (SearchAlbaModelData d : m.getData().searchlist) found.add(d.stradid);
-            }
+    @Test
+    public void j21_aKeywordThatFindsNothingLeavesNoRowsOfTheLastSearch() throws Exception {
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "카페")).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.listview);
+        List<String> cafes = searched("카페", "1");
+        Wait.until(() -> rows(list, FOUND).equals(cafes));
+        View empty = screen.get().findViewById(R.id.search_empty_textview);
+        assertEquals(View.GONE, empty.getVisibility());
 
-            public void onSearchAlbaFailed(String msg) {
-            }
-        });
-        new SearchAlbaController(model).search("카페", "1", "", "0");
-        Wait.until(() -> !found.isEmpty());
-        assertEquals(adids(server("http://app.jobboard.example/smart/app_4.0/job/SearchJobListDataLoader.asp",
-                "wquery", "카페", "pg", "1", "areanm", "", "rank", "0"), "result"), found);
+        // The running screen gets the next search.
+        screen.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "카페 우주정거장"));
+        Wait.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("카페 우주정거장", ((TextView) screen.get().findViewById(R.id.tv)).getText().toString());
     }
 
     @Test
