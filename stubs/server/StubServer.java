@@ -206,7 +206,12 @@ public class StubServer {
         j.putIfAbsent("employment", "아르바이트");
         j.putIfAbsent("career", "경력무관");
         j.putIfAbsent("education", "학력무관");
-        j.putIfAbsent("apply", "온라인지원, 이메일지원, 전화연락");
+        // Without its own text, a posting names the ways its fields allow: online, e-mail, phone.
+        List<String> ways = new ArrayList<>();
+        if ("Y".equals(j.get("online"))) ways.add("온라인지원");
+        if (!g(j, "email").isEmpty()) ways.add("이메일지원");
+        if (!g(j, "phone").isEmpty()) ways.add("전화연락");
+        j.putIfAbsent("apply", String.join(", ", ways));
         j.putIfAbsent("homepageyn", "N");
         j.put("contents", "<h3>" + g(j, "title") + "</h3>" + g(j, "contents") + "<p>근무지: " + g(j, "comAddr")
                 + "</p><p>급여: " + g(j, "paycd") + " " + g(j, "pay") + "</p><p>근무요일/시간: " + g(j, "daytime") + "</p>");
@@ -687,7 +692,7 @@ public class StubServer {
             for (Map<String, String> s : mine) {
                 Map<String, String> j = job(g(s, "adid"));
                 out.add(obj("adid", g(s, "adid"), "workcomnm", g(j, "comnm"), "title", g(j, "title").replaceAll("<[^>]*>", ""),
-                        "position", g(j, "addr"), "paycd", g(j, "paycd"), "pay", g(j, "pay"), "jobstate", g(j, "term"), "regtime", g(s, "regtime")));
+                        "position", g(j, "addr"), "paycd", g(j, "paycd"), "pay", g(j, "pay"), "jobstate", g(j, "jobstate"), "regtime", g(s, "regtime")));
             }
             return obj("result", out);
         }, person + "ScrapSync.asp");
