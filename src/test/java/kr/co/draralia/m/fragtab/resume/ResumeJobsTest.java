@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,17 @@ public class ResumeJobsTest {
         assertEquals("성실한 카페 바리스타 지원합니다", ((TextView) view.findViewById(R.id.title_resume)).getText().toString());
         assertEquals("010-1234-5678", ((TextView) view.findViewById(R.id.htel)).getText().toString());
         assertEquals("서울 강남구, 서울 서초구", ((TextView) view.findViewById(R.id.hopearea)).getText().toString());
+
+        // The header shows at once; the button opens and closes the self-introduction.
+        assertTrue(view.findViewById(R.id.user_title).isShown() && view.findViewById(R.id.htel).isShown());
+        View intro = view.findViewById(R.id.contents);
+        Button toggle = (Button) view.findViewById(R.id.profile_show_button);
+        assertFalse(intro.isShown());
+        toggle.performClick();
+        assertTrue(intro.isShown());
+        assertEquals("자기소개서 닫기", toggle.getText().toString());
+        toggle.performClick();
+        assertFalse(intro.isShown());
     }
 
     @Test
