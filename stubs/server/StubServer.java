@@ -748,7 +748,8 @@ public class StubServer {
                 }
             } else if (path.matches(".*\\.(png|jpg|gif)")) {
                 body = image(path);
-                type = "image/png";
+                // the JVM's getContent() turns image/png into an AWT image; resume photos are read as a stream
+                type = path.startsWith("/photo/") ? "application/octet-stream" : "image/png";
             } else if (path.endsWith(".apk")) {
                 body = ("placeholder package " + path).getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.android.package-archive";

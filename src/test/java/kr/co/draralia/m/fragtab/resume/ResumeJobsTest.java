@@ -4,10 +4,13 @@ import static kr.co.draralia.m.fragtab.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +97,10 @@ public class ResumeJobsTest {
         assertEquals("성실한 카페 바리스타 지원합니다", ((TextView) view.findViewById(R.id.title_resume)).getText().toString());
         assertEquals("010-1234-5678", ((TextView) view.findViewById(R.id.htel)).getText().toString());
         assertEquals("서울 강남구, 서울 서초구", ((TextView) view.findViewById(R.id.hopearea)).getText().toString());
+        ImageView photo = (ImageView) view.findViewById(R.id.profile_imageView);
+        Wait.until(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals("120x90", shown.getWidth() + "x" + shown.getHeight());
 
         // The header shows at once; the button opens and closes the self-introduction.
         assertTrue(view.findViewById(R.id.user_title).isShown() && view.findViewById(R.id.htel).isShown());
