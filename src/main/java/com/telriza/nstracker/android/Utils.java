@@ -31,7 +31,7 @@ public class Utils {
         String md5 = null;
         try {
             MessageDigest md5_instance = MessageDigest.getInstance("MD5");
-            md5_instance.update(data.getBytes(), 0, data.length());
+            md5_instance.update(data.getBytes());
             BigInteger i = new BigInteger(1,md5_instance.digest());
             // %032x keeps leading zero bytes that BigInteger drops, e.g. a digest starting 0x0a
             // prints "0a..." and not "a...".
