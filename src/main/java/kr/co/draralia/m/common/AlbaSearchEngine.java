@@ -64,7 +64,7 @@ public class AlbaSearchEngine {
    
     private class CParser extends Thread
     {
-        private boolean m_bIsWorking = true;
+        private volatile boolean m_bIsWorking = true;
 
         public void kill()
         {
@@ -73,8 +73,8 @@ public class AlbaSearchEngine {
 
         public void run()
         {
-            // Each pass appends the whole resource to codetable again, so the table keeps growing
-            // every 200 ms until kill() or an error other than interruption.
+            // A successful pass loads the resource into codetable once and ends the loop; it also
+            // ends on kill() or an error other than interruption.
             while (m_bIsWorking)
             {
                 try 
@@ -82,6 +82,7 @@ public class AlbaSearchEngine {
                 	// Goes through getInstance, so after destory() it loads into a fresh instance
                 	// rather than the one that started the thread.
                 	AlbaSearchEngine.getInstance(context).loadEncodingCode( context.getResources().openRawResource(R.raw.euckr_code), "utf-8"); 
+                	m_bIsWorking = false;
                 	String path = context.getFilesDir().getPath() + File.separator;
                     sleep(THREAD_PROCESS_INTERVAL);
                 }
@@ -182,10 +183,12 @@ public class AlbaSearchEngine {
 			return found;
 		else {
         	//codetable 크기에 따라 return까지 시간이 걸릴 수 있다.
-			for(i = 0; i < codetable.size(); i++) {
-				char[] buf = codetable.get(i);
-	        	if(Arrays.binarySearch(buf, word) >= 0)
-	        		return i;
+			synchronized (this) {
+				for(i = 0; i < codetable.size(); i++) {
+					char[] buf = codetable.get(i);
+		        	if(Arrays.binarySearch(buf, word) >= 0)
+		        		return i;
+				}
 			}
 		}
     	
@@ -206,10 +209,13 @@ public class AlbaSearchEngine {
 
     	        // Returns empty as soon as any long-enough name is seen, if the key maps nowhere
     	        // or the table has not loaded that row.
-    	        if(namekey == -1 || namekey >= codetable.size())
-    	        	return new TradeItem[0];
+    	        char[] wordcodes;
+    	        synchronized (this) {
+    	        	if(namekey == -1 || namekey >= codetable.size())
+    	        		return new TradeItem[0];
 
-    	        char[] wordcodes = codetable.get(namekey);
+    	        	wordcodes = codetable.get(namekey);
+    	        }
         		for(int k = 0; k < wordcodes.length; k++) {
         			if(charnames[index] == wordcodes[k]) {
         				// Keyed by name in a TreeMap, so results come out sorted and duplicate
