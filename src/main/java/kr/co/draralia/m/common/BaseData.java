@@ -35,12 +35,14 @@ public class BaseData {
     };
 
     /**
-     * Unlike the other pickers, this copies the shared EntryJobItem objects from GENDER_LIST, so
-     * setting a selected flag on an item in items also changes GENDER_LIST for every later caller.
+     * Like the other pickers, this builds new EntryJobItem objects from gender_arr, so setting a
+     * selected flag on an item in items does not change GENDER_LIST.
      */
     static final void getGenderList(ArrayList<EntryJobItem> items){
     	items.clear();
-    	items.addAll(GENDER_LIST);
+    	for(int i=0; i<gender_arr.length; i++){
+    		items.add(new EntryJobItem(gender_arr[i][1],gender_arr[i][0],false));
+    	}
     }
     
     
