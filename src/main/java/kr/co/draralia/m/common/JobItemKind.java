@@ -55,7 +55,7 @@ public class JobItemKind
 	//==================================================================
 	//타이틀
 	//==================================================================
-	private static String[] CategoryNams 				 		= { "jobkind", "dayofyear", "dayofweek","dayoftime","gender","age","sort","distance", "simplesort"};
+	private static String[] CategoryNams 				 		= { "jobkind", "dayofyear", "dayofweek","dayoftime","gender","age","sort","distance", "simplesort", "pageset", "reg_time"};
 	/**
 	 * Indexed by CATEGORY.getInt(); this array covers all eleven values from JOBKIND to REG_TIME.
 	 */
