@@ -415,12 +415,12 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 						   
 						   
 						   // The row is toggled and the adapter is notified before the count is
-						   // checked; when the count passes 3 the flag is reset to false, but no
-						   // second notify follows, so the row can still look checked until the
-						   // next refresh.
+						   // checked; when the count passes 3 the flag is reset to false and the
+						   // adapter is notified again so the row shows as unchecked.
 						   if(getMultiCheckSize() > 3){
 							   PushToast.show(mcontext, "선택 가능한 갯수는 3개까지 입니다.");
 							   mitems.get(position).checked = false;
+							   mmultiadapter.notifyDataSetChanged();
 						   }
 					}
 				}
@@ -454,11 +454,11 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 	private ArrayList<EntryJobItem> mSaveSelItems = new ArrayList<EntryJobItem>();
 	
 	/**
-	 * mSaveSelItems is never cleared, so every call appends to the list from earlier calls; with
-	 * two listeners the second receives the items twice, and a second confirm returns old
-	 * selections too.
+	 * Every call starts mSaveSelItems as a new list, so each listener and each confirm receives
+	 * only the current selections.
 	 */
 	private ArrayList<EntryJobItem> getMultiItemList(int selectPos) {				
+		mSaveSelItems = new ArrayList<EntryJobItem>();
 		if(selectPos == 0){
 			mSaveSelItems.add(mitems.get(0));
 		}
@@ -662,8 +662,8 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 		synchronized (mlisteners) {
 			for (JobItemListener listener : mlisteners) {
 				AlbaLog.print(TAG, "JobMultiItemComplete()", "mnSelect :"+mnSelect);
-				// getMultiItemList is called once per listener and each call adds to the same
-				// shared list, so later listeners see a longer list than earlier ones.
+				// getMultiItemList is called once per listener and each call builds its own
+				// list of the current selections.
 				listener.onMultiJobItemComplete(mcategory,getMultiItemList(mnSelect),mbAll,mtag);
 			}
 		}
