@@ -17,7 +17,13 @@ public class MainDialog extends DialogFragment {
     Context mcontext;
 
     /**
-     * Private, so instances come only through getInstance. It keeps the inflater and the first
+     * Used by the framework to re-instantiate the fragment after recreation.
+     */
+    public MainDialog() {
+    }
+
+    /**
+     * Private, so callers obtain instances through getInstance. It keeps the inflater and the first
      * caller's context.
      */
     private MainDialog(Context context) {
