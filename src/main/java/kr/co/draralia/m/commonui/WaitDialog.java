@@ -48,8 +48,19 @@ public class WaitDialog extends Dialog {
      */
     public static void show(final Context context, DialogInterface.OnCancelListener cancelListener) {
         try {
-            getInstance(context).show();
-        } catch (Exception e) {}
+            showInstance(context, cancelListener);
+        } catch (Exception e) {
+            clean();
+            try {
+                showInstance(context, cancelListener);
+            } catch (Exception e2) {}
+        }
+    }
+
+    private static void showInstance(Context context, DialogInterface.OnCancelListener cancelListener) {
+        WaitDialog dialog = getInstance(context);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
     }
 
     /**
@@ -60,8 +71,8 @@ public class WaitDialog extends Dialog {
         if (!isnull()) {
             try {
                 getInstance(context).dismiss();
-                clean();
             } catch (Exception e) {}
+            clean();
         }
     }
 }
