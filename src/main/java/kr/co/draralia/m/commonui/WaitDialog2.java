@@ -28,6 +28,7 @@ public class WaitDialog2 {
         }
         
         dialog.setIndeterminate(true);
+        dialog.setOnCancelListener(cancelListener);
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -44,6 +45,7 @@ public class WaitDialog2 {
         dialog.setMessage(msg);
         
         dialog.setIndeterminate(true);
+        dialog.setOnCancelListener(cancelListener);
         dialog.setCancelable(true);
         dialog.show();
     }
