@@ -14,6 +14,7 @@ import kr.co.draralia.m.utils.AlbaInfo;
 public class EmployAlbaController  {
 	private static final String TAG = "EmployAlbaController";
 	private EmployAlbaModel model;
+	private final AsyncHttpClient client = new AsyncHttpClient();
 	/**
 	 * The server reads the area parameters under the names areacd1, gugun1 and dong1.
 	 */
@@ -51,7 +52,7 @@ public class EmployAlbaController  {
 	 */
 	private void getalbaList(final Context context,final String url,RequestParams params) {
 		synchronized(this) {
-			AsyncHttpClient client = new AsyncHttpClient();
+			// The same client is kept so that the earlier list request can be cancelled.
 			client.setUserAgent(AlbaInfo.getPackageName(context)+"|" + AlbaInfo.getVersionName(context));
 			// Cancels any requests tied to this context, interrupting them if running, before the
 			// new list request is sent.
@@ -62,7 +63,7 @@ public class EmployAlbaController  {
 			// Logs the URL and parameters in query form for reading only. The request itself is
 			// sent as a POST body.
 			AlbaLog.print(TAG,"getalbaList","url :"+url+"?"+params.toString() );
-			client.post(url,params, new AsyncHttpResponseHandler() {		
+			client.post(context,url,params, new AsyncHttpResponseHandler() {		
 				@Override
 				public void onSuccess(String response) {
 					// A null body is reported to the model as a failure, the same way as
