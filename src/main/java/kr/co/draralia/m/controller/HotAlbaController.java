@@ -20,6 +20,8 @@ public class HotAlbaController {
 	
 	private HotAlbaModel model;
 	
+	private final AsyncHttpClient client = new AsyncHttpClient();
+	
 	public HotAlbaController(HotAlbaModel model) {
 		this.model = model;
 	}
@@ -39,9 +41,8 @@ public class HotAlbaController {
 	 */
 	private void getHotalbaList(Context context, final String url, RequestParams params) {
 		synchronized (this) {
-			AsyncHttpClient client = new AsyncHttpClient();
     		client.cancelRequests(context, true);
-			client.post(url, params, new AsyncHttpResponseHandler() {
+			client.post(context, url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					if (response == null) {
