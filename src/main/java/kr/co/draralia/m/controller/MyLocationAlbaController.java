@@ -17,6 +17,8 @@ public class MyLocationAlbaController extends Controller {
 	final String MYLOCATION_ALBA_LIST_URL = "http://app.jobportal.example/smart/app_4.0/job/LocationBasedJobRadiusListDataLoader_V7_0.asp";
 	final String MYLOCATION_ALBA_MAP_URL = "http://app.jobportal.example/smart/app_4.0/job/LocationBasedJobRadiusPagingDataLoader_V7_0.asp";
 	private MyLocationAlbaModel model;
+	private final AsyncHttpClient listClient = new AsyncHttpClient();
+	private final AsyncHttpClient mapClient = new AsyncHttpClient();
 
 	public MyLocationAlbaController(MyLocationAlbaModel model) {
 		this.model = model;
@@ -84,12 +86,12 @@ public class MyLocationAlbaController extends Controller {
 
 	private void getalbaList(Context context, final String url, RequestParams params) {
 		synchronized (this) {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = listClient;
 			
 			client.cancelRequests(context, true);
 			client.setUserAgent(AlbaInfo.getPackageName(context) + "|" + AlbaInfo.getVersionName(context));
 			
-			client.post(url, params, new AsyncHttpResponseHandler() {
+			client.post(context, url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					if (response == null) {
@@ -112,12 +114,12 @@ public class MyLocationAlbaController extends Controller {
 
 	private void getmapalbaList(Context context, final String url, RequestParams params) {
 		synchronized (this) {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = mapClient;
 			
 			client.cancelRequests(context, true);
 			client.setUserAgent(AlbaInfo.getPackageName(context) + "|" + AlbaInfo.getVersionName(context));
 			
-			client.post(url, params, new AsyncHttpResponseHandler() {
+			client.post(context, url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					if (response == null) {
