@@ -48,9 +48,9 @@ public class ScrapController {
 
                 // scrap counter update
                 case 1014:
-                    // Inside handleMessage, this refers to the Handler, not the controller, so
-                    // this lock does not exclude the controller's synchronized methods.
-                    synchronized(this){
+                    // Inside handleMessage, this refers to the Handler, so the lock names the
+                    // controller to exclude the controller's synchronized methods.
+                    synchronized(ScrapController.this){
                         model.updateScrapCounter();
                     }
             }
