@@ -13,6 +13,7 @@ public class ServiceCheckController extends Controller{
 	final String SERVICE_CHECK_URL = "http://app.jobboard.example/smart/init/ServiceCheck.asp";
 	private static final String TAG = "ServiceCheckController";
 	private ServiceCheckModel model;
+	private final AsyncHttpClient client = new AsyncHttpClient();
 	
 	public ServiceCheckController(ServiceCheckModel model){
 		this.model = model;
@@ -25,9 +26,8 @@ public class ServiceCheckController extends Controller{
 	
 	public void requestAsncData(Context context, final String url, RequestParams params){
 		synchronized (this) {
-			AsyncHttpClient client = new AsyncHttpClient();
 			client.cancelRequests(context, true);			
-			client.post(url, params, new AsyncHttpResponseHandler() {
+			client.post(context, url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					if(response==null){
