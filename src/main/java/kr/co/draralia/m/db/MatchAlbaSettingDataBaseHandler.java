@@ -234,6 +234,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 				
 			} catch (SQLException e) {
 				AlbaLog.print("=========================addMatchAlba errir  ========================", e.getMessage()) ;
+				return false;
 			} finally {
 				// endTransaction must run even after an exception, either to commit or to roll
 				// back, before the database is closed.
@@ -261,6 +262,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 				// Rows are sorted by idx descending. Because idx comes from DateUtils.getuuid(),
 				// the resulting order depends on how that value sorts as text.
 				Cursor cursor = db.rawQuery("select * from tb_matchalba_setting order by idx desc", null);
+				try {
 				while (cursor.moveToNext()) {
 					MatchAlbaSettingModelData matchAlba = new MatchAlbaSettingModelData();
 					// Columns up to AGE_NONE are read and trimmed without a null check, so every
@@ -339,7 +341,9 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 					}
 				}
 			
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} catch (SQLException e) {
 				AlbaLog.print("=========================getMatchAlbaList error  ========================",
 						e.getMessage());
@@ -375,6 +379,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 			SQLiteDatabase db = getReadableDatabase();
 			try {
 				Cursor cursor = db.rawQuery("select * from tb_matchalba_setting order by idx desc", null);
+				try {
 				while (cursor.moveToNext()) {
 					MatchAlbaSettingModelData matchAlba = new MatchAlbaSettingModelData();
 					matchAlba.stridx = cursor.getString(COLUMN.IDX.getInt()).trim();
@@ -426,7 +431,9 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 					listMatchData.add(matchAlba);
 				}   
 			
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} catch (SQLException e) {
 				AlbaLog.print("=========================getMatchAlbaList error  ========================",
 						e.getMessage());
@@ -454,6 +461,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 				// idx is the primary key, so at most one row matches and the loop runs at most
 				// once.
 				Cursor cursor = db.rawQuery("select * from tb_matchalba_setting where idx=?", new String[] { String.valueOf(tb_idx) });
+				try {
 				while (cursor.moveToNext()) {
 					matchAlba.stridx = cursor.getString(COLUMN.IDX.getInt()).trim();
 					
@@ -510,7 +518,9 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 					AlbaLog.print("<=========================getMatchAlbaSettingData  ========================") ;
 				}  
 			
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} catch (SQLException e) {
 				AlbaLog.print("=========================getMatchAlbaData error  ========================",
 						e.getMessage());
@@ -533,6 +543,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 			SQLiteDatabase db = getReadableDatabase();
 			try {
 				Cursor cursor = db.rawQuery("select * from tb_matchalba_setting order by idx desc", null);
+				try {
 				// Only the first row is used, even if several settings are stored.
 				if (cursor.moveToNext()) {
 					
@@ -583,7 +594,9 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 						param.strdong5 = cursor.getString(COLUMN.DONG5.getInt()).trim();
 				}
 				
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} catch (SQLException e) {
 				AlbaLog.print("=========================getMatchAlbaData error  ========================",
 						e.getMessage());
@@ -657,6 +670,7 @@ public class MatchAlbaSettingDataBaseHandler extends SQLiteOpenHelper
 				
 			} catch (SQLException e) {
 				AlbaLog.print("=========================addMatchAlba errir  ========================", e.getMessage()) ;
+				return false;
 			} finally {
 				db.endTransaction();
 				db.close();
