@@ -104,7 +104,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
      * @return boolean
      */
     public final synchronized boolean addMatchAlbaSettingData(final List<EmployAlbaModelData> data){
-		// A null list returns false; any non-null list, even an empty one, returns true.
+		// A null list or a failed insert returns false; otherwise, even for an empty list, true.
 		boolean bReturn = false;
 		if( data != null ){
 			int iSize = data.size();
@@ -128,6 +128,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
             	// Reached only if every insert succeeded; one failing insert rolls back the whole
             	// batch in endTransaction.
             	mDB.setTransactionSuccessful();
+            	bReturn = true;
     			AlbaLog.print("=========================addMatchAlba ok  ========================");
     		}catch(SQLException e){
     			AlbaLog.print("=========================addMatchAlba errir  ========================", e.getMessage());
@@ -135,9 +136,6 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
                 mDB.endTransaction();
                 mDB.close();
             }
-        	// Set even when an insert failed and the batch was rolled back, so true does not mean
-        	// the rows were saved.
-        	bReturn = true;
 		}
 		return bReturn;
 	}
@@ -152,14 +150,15 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 		if(outItems !=null){
 			outItems.clear();
 			SQLiteDatabase db = this.getReadableDatabase();
+			Cursor cursor = null;
 			try {
-	            Cursor cursor  = db.rawQuery("select * from " + TB_MATCHALBA_SETTING + " order by idx desc", null);
+	            cursor  = db.rawQuery("select * from " + TB_MATCHALBA_SETTING + " order by idx desc", null);
 	            int ncount = 0;
 	            while (cursor.moveToNext()) {
 
 					EmployAlbaModelData item = new EmployAlbaModelData(); 
-			        // trim() throws on a NULL column, and that exception is not a SQLException, so
-			        // it escapes after db.close().
+			        // trim() throws on a NULL column; that is handled like a query error and the
+			        // list is cleared.
 			        item.strIdx = cursor.getString(COLUMN.IDX.getInt()).trim();
 			        item.strworkcomnm = cursor.getString(COLUMN.AREACD1.getInt()).trim();
 			        item.strtitle = cursor.getString(COLUMN.GUGUN1.getInt()).trim();
@@ -171,11 +170,14 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 			    
 			    listReturn = outItems;
 			    
-			}catch(SQLException e) {
+			}catch(RuntimeException e) {
 				AlbaLog.print("=========================getMatchAlbaList error  ========================", e.getMessage());
 				outItems.clear();
 				listReturn = outItems;
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				db.close();
 			}
 		}else{
