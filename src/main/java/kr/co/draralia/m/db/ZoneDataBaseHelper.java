@@ -39,17 +39,17 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 	 * database.
 	 * */
 	public final synchronized void createDataBase() throws IOException {
-		// Only file existence is checked, so a partially copied file from an interrupted earlier
-		// run is kept and never re-copied.
+		// Only file existence is checked; the asset is copied to a temporary file and renamed into
+		// place, so an interrupted copy is not taken as a finished database.
 		boolean dbExist = checkDataBase();
 		if (dbExist) {
 			//database already exist
 			AlbaLog.print("db", "dbexist");
 		} else {
 
-			//By calling this method and empty database will be created into the default system path
-			//of your application so we are gonna be able to overwrite that database with our database.
-			this.getReadableDatabase().close();
+			//The database folder is made so that the copy can be renamed into the default system path;
+			//no empty database is created there first, so only a finished copy passes checkDataBase.
+			mcontext.getDatabasePath(Config.ZONE_DB_NAME).getParentFile().mkdirs();
 
 			try {
 
@@ -57,6 +57,7 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 
 			} catch (IOException e) {
 
+				mcontext.deleteDatabase(Config.ZONE_DB_NAME);
 				// Turns the IOException into an Error, which callers catching Exception will not
 				// catch.
 				throw new Error("Error copying database");
@@ -88,8 +89,9 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 		// Path to the just created empty db
 		String outFileName = mcontext.getDatabasePath(Config.ZONE_DB_NAME).getPath();
 
-		//Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		//Open a temporary file next to the db as the output stream
+		File tmpFile = new File(outFileName + ".tmp");
+		OutputStream myOutput = new FileOutputStream(tmpFile);
 
 		//transfer bytes from the inputfile to the outputfile
 		int length;
@@ -105,6 +107,10 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 		myOutput.flush();
 		myOutput.close();
 		myInput.close();
+
+		if (!tmpFile.renameTo(new File(outFileName))) {
+			throw new IOException("Error renaming database");
+		}
 
 	}
 
