@@ -19,7 +19,7 @@ public class ListPage {
 	 * up to 20 gives 0.
 	 */
 	public static int getTotalpage(int ncount){
-		int cnt = ncount-PAGE_ROW;
+		int cnt = ncount-2*PAGE_ROW;
 		if(cnt<0){
 			cnt = 0;
 		}
