@@ -95,13 +95,15 @@ public class AppDownloadFragment extends SherlockFragment implements AppDownload
 		startWaitCursor();
 		
 		//패키지 설치 브로드 캐스트 받기 위한 설정
-		mInstallBroadcastReceiver = new InstallBroadcastReceiver();
-		IntentFilter filter = new IntentFilter("android.intent.action.INSTALL_PACKAGE");
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
-		filter.addDataScheme("package");
-		// Registered on the activity, so it must be unregistered in onDestroy or the receiver
-		// leaks.
-		getActivity().registerReceiver( mInstallBroadcastReceiver,filter);
+		if(mInstallBroadcastReceiver == null){
+			mInstallBroadcastReceiver = new InstallBroadcastReceiver();
+			IntentFilter filter = new IntentFilter("android.intent.action.INSTALL_PACKAGE");
+			filter.addAction("android.intent.action.PACKAGE_ADDED");
+			filter.addDataScheme("package");
+			// Registered on the activity, so it must be unregistered in onDestroy or the receiver
+			// leaks.
+			getActivity().registerReceiver( mInstallBroadcastReceiver,filter);
+		}
 	
 		return mView;
 	}
@@ -161,7 +163,8 @@ public class AppDownloadFragment extends SherlockFragment implements AppDownload
 
 	@Override
 	public void onAppDownloadInfoListFailed(String sError) {
-		
+		AlbaLog.print(TAG, "onAppDownloadInfoListFailed", "sError :" + sError);
+		stopWaitCursor();
 	}
 
 	private void updateBottomButtonCount() {
@@ -286,12 +289,19 @@ public class AppDownloadFragment extends SherlockFragment implements AppDownload
 	//동일한 패키지 스트링에 대해서 설치, 업데이트 버튼 타입을 갱신시켜주기 위한 비동기 태스크
 	private class UpdateAsyncTask extends AsyncTask<String, Void, Void>{
 
+		private ArrayList<AppDownloadListData> snapshot;
+
+		@Override
+		protected void onPreExecute() {
+			snapshot = new ArrayList<AppDownloadListData>(mitems);
+		}
+
 		@Override
 		protected Void doInBackground(String... params) {
 			String packageName = params[0];
-			// mitems is read on a worker thread while the UI thread may change it; only the first
+			// A copy of mitems taken on the UI thread is read here; only the first
 			// item with a matching package name is updated.
-			for (AppDownloadListData arrayData : mitems) {
+			for (AppDownloadListData arrayData : snapshot) {
 				if(packageName.equals(arrayData.packageName)){
 					AppDownloadUtil.getInstance(getActivity()).divideAppType(arrayData);
 					break;
