@@ -346,17 +346,20 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 		int nNetWork = NetWorkStatus.isConnect(this.getActivity());
 		if( nNetWork == 0 )
 		{
+			hideLoader();
 			AlertConfirm.ShowAlertNetwork(this.getActivity());
 		}
 		else
 		{
 			if( StringUtils.isEmptyOrBlank(id) )
 			{
+				hideLoader();
 				AlertConfirm.ShowAlertEmptyID(this.getActivity());
 				muserId.requestFocus();
 			}
 			else if( StringUtils.isEmptyOrBlank(pw) )
 			{
+				hideLoader();
 				AlertConfirm.ShowAlertEmptyPW(this.getActivity());
 				muserPw.requestFocus();
 			}
@@ -625,6 +628,16 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 	}
 	
 	Dialog dialog = null;
+
+	@Override
+	public void onDestroyView() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		super.onDestroyView();
+	}
+
 	public void showLoader(final String msg) {
 
 		this.getActivity().runOnUiThread(new Runnable() {
@@ -712,6 +725,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 
 	@Override
 	public void onLoginFailed(String sError) {
+		this.hideLoader();
 		AlbaSharedPref.getPref(this.getActivity()).setLoginKey("");
 		AlbaSharedPref.getPref(this.getActivity()).setUserPW("");
 		AlertConfirm.ShowAlertAuthFailed(this.getActivity());
