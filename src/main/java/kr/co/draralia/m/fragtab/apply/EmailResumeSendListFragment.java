@@ -97,20 +97,17 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A reload only happens when the login captured in onCreateView still holds. gbLogin is
-		// set only by login(), so once logout() clears it, later resumes in this instance never
-		// fetch data.
+		// A reload happens whenever a user is logged in. If the captured login was cleared or
+		// belongs to another user, it is captured again and the old list is cleared first.
 		if(!AlbaSharedPref.getPref(getActivity()).isLogin()){
 			logout();
 		}else{
-			if(!gbLogin){
+			if(!gbLogin || (gbuserchaned && !loginuser.equals(AlbaSharedPref.getPref(getActivity()).getUserID()))){
 				logout();
-			}else if(gbuserchaned && !loginuser.equals(AlbaSharedPref.getPref(getActivity()).getUserID())){
-				logout();
-			}else{
-				refresh();
-				startGetData();
+				login();
 			}
+			refresh();
+			startGetData();
 		}
 	}
 
@@ -298,6 +295,8 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 	@Override
 	public void onResumeEmailSendCounterFailed(
 			String error) {
+		mtvcounter.setText("");
+		PushToast.show(getActivity(), error);
 	}
 
 	@Override
@@ -361,6 +360,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 
 	@Override
 	public void onResumeEmailSendListFailed(String error) {
+		PushToast.show(getActivity(), error);
 		
 	}
 
@@ -372,11 +372,12 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 			// The list is cleared before the reload, and mbDeleteAfter makes the counter callback
 			// show the deletion toast.
 			if(mitems != null)mitems.clear();
+			moldRegtime = "";
 			startGetData();
 		}else if(result == ResumeModelSendCancelData.RESULT.ERR1){
-			
+			PushToast.show(getActivity(), "공고 삭제에 실패했습니다.");
 		}else if(result == ResumeModelSendCancelData.RESULT.ERR2){
-			
+			PushToast.show(getActivity(), "공고 삭제에 실패했습니다.");
 		}
 	}
 
