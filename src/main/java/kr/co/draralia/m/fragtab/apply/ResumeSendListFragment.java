@@ -158,16 +158,15 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Any of these conditions only resets the login flags and skips loading; the flags are
-		// read again only by login(), called from onCreateView, so data loads again only after the
-		// view is recreated.
+		// A reload happens whenever a user is logged in. If the captured login was cleared or
+		// belongs to another user, it is captured again and the old list is cleared first.
 		if(!AlbaSharedPref.getPref(getActivity()).isLogin()) {
 			logout();
-		} else if(!gbLogin) {
-			logout();
-		} else if(gbuserchaned && !loginuser.equals(AlbaSharedPref.getPref(getActivity()).getUserID())) {
-			logout();
 		} else {
+			if(!gbLogin || (gbuserchaned && !loginuser.equals(AlbaSharedPref.getPref(getActivity()).getUserID()))) {
+				logout();
+				login();
+			}
 			// refresh() empties mitems before startGetData() refills them, so a resume never shows
 			// rows twice.
 			refresh();
@@ -358,6 +357,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 			
 			//삭제후 카운터가 0이면 Logout
 			if(mTotalCount == 0) {
+				hideLoader();
 				logout();
 				return;
 			}			
@@ -372,6 +372,8 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	@Override
 	public void onResumeSendCounterFailed(String error) {
 		hideLoader();
+		mtvcounter.setText("");
+		PushToast.show(getActivity(), error);
 	}
 	
 	/*************
@@ -393,9 +395,9 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 			for(int i = 0; i < list.resultList.size(); i++) {
 				String regtime = DateUtils.getDate(list.resultList.get(i).strregdt.trim()); 
 				AlbaLog.print(regtime);
-				// moldRegtime is cleared in refresh() but not by the item clear in
-				// onOnlineSendResumeCancelCompleted, so if the first date after a cancel matches
-				// the last one seen, its header is skipped.
+				// moldRegtime is cleared in refresh() and with the item clear in
+				// onOnlineSendResumeCancelCompleted, so the first date after a reload always
+				// gets its header.
 				if(!regtime.equals(moldRegtime)) {
 					String newdate = DateUtils.getDate();
 					AlbaDateDiff diff = AlbaDateDiff.makeDateDiff(newdate, regtime);
@@ -429,6 +431,8 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	
 	@Override
 	public void onResumeSendListFailed(String error) {
+		hideLoader();
+		PushToast.show(getActivity(), error);
 	}
 	
 	@Override
@@ -441,10 +445,13 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 			if(mitems != null) {
 				mitems.clear();
 			}
+			moldRegtime = "";
 			startGetData();
 
 		} else if(result == ResumeModelSendCancelData.RESULT.ERR1) {
+			PushToast.show(getActivity(), "온라인지원 취소에 실패했습니다.");
 		} else if(result == ResumeModelSendCancelData.RESULT.ERR2) {
+			PushToast.show(getActivity(), "온라인지원 취소에 실패했습니다.");
 		} else {
 		}		
 	}
