@@ -502,6 +502,8 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 
 	@Override
 	public void onResumeEmailSendCounterFailed(String error) {
+		mtvcounter.setText("");
+		PushToast.show(getApplicationContext(), error);
 		
 	}
 
@@ -559,6 +561,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 
 	@Override
 	public void onResumeEmailSendListFailed(String error) {
+		PushToast.show(getApplicationContext(), error);
 		
 	}
 
@@ -569,6 +572,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 		{
 			// Clearing the rows first stops the reload from appending after the deleted entries.
 			mbDeleteAfter = true;
+			moldRegtime = "";
 			if(mitems != null){
 				mitems.clear();
 			}
@@ -576,8 +580,10 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 			startGetData();
 		}else if(result == ResumeModelSendCancelData.RESULT.ERR1)
 		{
+			PushToast.show(getApplicationContext(), "공고 삭제에 실패했습니다.");
 		}else if(result == ResumeModelSendCancelData.RESULT.ERR2)
 		{
+			PushToast.show(getApplicationContext(), "공고 삭제에 실패했습니다.");
 		}
 	}
 
