@@ -367,7 +367,8 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 	}
 	@Override	
 	public void onResumeSendCounterFailed(String error) {
-		
+		mtvcounter.setText("");
+		PushToast.show(getApplicationContext(), error);
 	}
 	
 	/** **********************************************
@@ -422,7 +423,7 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 	}	
 	@Override
 	public void onResumeSendListFailed(String error) {
-
+		PushToast.show(getApplicationContext(), error);
 	}
 
 	
@@ -435,14 +436,15 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 		// so the old rows would otherwise remain alongside the new ones.
 		if (result == ResumeModelSendCancelData.RESULT.SUCCESS) {			
 			mbDeleteAfter = true;
+			moldRegtime = "";
 			if (mitems != null) {
 				mitems.clear();
 			}			
 			startGetData();
 		} else if (result == ResumeModelSendCancelData.RESULT.ERR1) {
-			
+			PushToast.show(getApplicationContext(), "온라인지원 취소에 실패했습니다.");
 		} else if (result == ResumeModelSendCancelData.RESULT.ERR2) {
-			
+			PushToast.show(getApplicationContext(), "온라인지원 취소에 실패했습니다.");
 		}
 	}
 	@Override
