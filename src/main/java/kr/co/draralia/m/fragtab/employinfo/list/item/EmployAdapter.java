@@ -381,10 +381,12 @@ public class EmployAdapter extends ArrayAdapter<EmployAlbaModelBaseData> impleme
 			}
 			if(!fi.isEmpty){
 				ImageView recommendview = (ImageView)v.findViewById(R.id.recomend_img);
-				// A cell with an empty logo gets no new image, so a recycled view keeps the image
-				// it already had.
+				// A cell with an empty logo has its image cleared, so a recycled view does not keep
+				// the image it already had.
 				if(!fi.logo.equals("")) {
 					ImageRepository.INSTANCE.setImageBitmap(fi.logo, recommendview);
+				} else {
+					ImageRepository.INSTANCE.setImageBitmap("", recommendview);
 				}
 				TextView brand_worknm = (TextView)v.findViewById(R.id.brand_worknm);
 				brand_worknm.setText(fi.strworkcomnm);
