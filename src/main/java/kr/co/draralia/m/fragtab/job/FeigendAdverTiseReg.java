@@ -239,10 +239,10 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 						int inputSize = s.toString().getBytes("EUC-KR").length;
 
 						if( inputSize > InPutSizeCheck.this.msize){
-							// Over the limit, deletes the span built from the stored start, before
+							// Over the limit, deletes the inserted span built from the stored start
 							// and count values; the deletion is itself a text change, so the
 							// watcher runs again and rechecks the new length.
-							s.delete(InPutSizeCheck.this.mstart + InPutSizeCheck.this.mbefore, InPutSizeCheck.this.mstart + InPutSizeCheck.this.mcount);
+							s.delete(InPutSizeCheck.this.mstart, InPutSizeCheck.this.mstart + InPutSizeCheck.this.mcount);
 						} 
 
 					} catch (IOException e) {
@@ -611,6 +611,7 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 	@Override
 	public void onFeigendRegFailed(String sError) {
 		hideLoader();
+		PushToast.show(getApplicationContext(), "신고접수에 실패했습니다. 다시 시도해주세요.");
 	}
 
 	public void showLoader(String msg)
