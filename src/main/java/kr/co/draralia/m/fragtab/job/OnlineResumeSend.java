@@ -474,6 +474,8 @@ public class OnlineResumeSend extends SherlockFragmentActivity
    	@Override
    	public void onResumeRegListFailed(String sError) 
    	{
+   		stopWaitCursor();
+   		PushToast.show(this, "이력서 목록을 불러오지 못했습니다.");
    		
    	}
    
@@ -576,6 +578,8 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 	@Override
 	public void onSimpleInfodataFailed(String sError) 
 	{
+		stopWaitCursor();
+		PushToast.show(this, "기본정보를 불러오지 못했습니다.");
 		
 	}
 
