@@ -69,7 +69,7 @@ public class OnlineResumeSendAdapter extends ArrayAdapter<EntryOnlineResumeItem>
 				// and an ASCII letter as 1; 200 bytes is about 100 Hangul syllables.
 				if (s.toString().getBytes("EUC-KR").length > maxByte) {
 					// drop the text just entered once the EUC-KR byte limit is exceeded
-					s.delete(start + before, start + count);
+					s.delete(start, start + count);
 				}
 				byteMsg = "("
 						+ s.toString().getBytes("EUC-KR").length
