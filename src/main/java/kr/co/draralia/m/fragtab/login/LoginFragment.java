@@ -433,13 +433,16 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
         int nNetWork = NetWorkStatus.isConnect(getActivity());
         
         if (nNetWork == 0 ) {
+            hideLoader();
             AlertConfirm.ShowAlertNetwork(getActivity());
         } else {
             
             if (StringUtils.isEmptyOrBlank(id)){
+                hideLoader();
                 AlertConfirm.ShowAlertEmptyID(getActivity());
                 muserId.requestFocus();
             } else if (StringUtils.isEmptyOrBlank(pw)) {
+                hideLoader();
                 AlertConfirm.ShowAlertEmptyPW(getActivity());
                 muserPw.requestFocus();
             } else {
@@ -595,6 +598,7 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
     @Override
     public void onLoginFailed(final String sError) {
         stopWaitCursor();
+        hideLoader();
     
         AlbaSharedPref.getPref(getActivity()).setLoginKey("");
         AlbaSharedPref.getPref(getActivity()).setUserPW("");
