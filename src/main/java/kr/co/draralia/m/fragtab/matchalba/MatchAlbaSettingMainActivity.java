@@ -548,7 +548,8 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 	 * otherwise counts restart if online.
 	 */
 	private void matchAllDelete(){
-		int size = msettingCtrl.getMatchAlbaSettingDisplayList(mitems);
+		initlist();
+		int size = mitems.size();
 		
 		if(size == 0){
 			finish();
@@ -568,7 +569,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 	@Override
 	public void onItemClick(AdapterView<?> arg0, final View arg1, int pos, long arg3)
 	{
-		if (mitems.get(pos).isfooter() || mitems.get(pos).isTitle() || mitems.get(pos).isViewSpace())
+		if (mitems.get(pos).isSection() || mitems.get(pos).isfooter() || mitems.get(pos).isTitle() || mitems.get(pos).isViewSpace())
 		{
 			return;
 		}
@@ -580,7 +581,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 		if(nNetWork == 0)
 		{
 			// Offline: shows the network alert and stops before any repaint.
-			AlertConfirm.ShowAlertNetwork(getParent());
+			AlertConfirm.ShowAlertNetwork(this);
 			return;
 		}
 		
