@@ -83,7 +83,7 @@ public class LocManager {
     public static void setInitDong(){
     	// Clears the list that was passed to setDong, so any caller still holding that list sees
     	// it empty too.
-    	if(_dong.size() > 0){
+    	if(_dong != null && _dong.size() > 0){
     		_dong.clear();
     	}
     }
