@@ -156,12 +156,13 @@ public class MatchAlbaSettingListAdapter extends ArrayAdapter<MatchAlbaSettingMo
     }
 
     /**
-     * Clears only the check flags; mstrIdx keeps its old ids and ei.bchecked is not reset.
+     * Clears the check flags and the ids in mstrIdx; ei.bchecked is not reset.
      */
     public void setCheckInit(){
         if(isCheckedConfrim != null){
             for(int i = 0; i < isCheckedConfrim.length; i++){
                 isCheckedConfrim[i] = false;
+                mstrIdx[i] = "";
             }
         }
     }
