@@ -131,9 +131,10 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
             if ( ConnectionResult.SUCCESS == isSuccess )
             {
                 setUpMapIfNeeded();
-                // setUpMapIfNeeded() leaves mmap null when getMap() returns null, and this call
-                // then throws.
-                mmap.setOnMyLocationChangeListener(this);
+                // setUpMapIfNeeded() leaves mmap null when getMap() returns null; the timer
+                // fallback then resolves the location.
+                if (mmap != null)
+                    mmap.setOnMyLocationChangeListener(this);
                 setTimer();
                 
             }
@@ -336,6 +337,9 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
         super.onDestroy();
         // 타이머 삭제
         destoryTimer();       
+        LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
+        lm.removeUpdates(locationListener);
+        lm.removeUpdates(gpsLocationListener);
     }
 
     private void setUpMapIfNeeded() {
@@ -432,8 +436,8 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
             {
             case 0:   //제일 처음 연속된 반응 네트워크를 연결한다면
                 LocationManager lmanager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-                // The listeners are never removed, so updates can still arrive after finish();
-                // each tick from 3 on except 5 and 7 registers the GPS listener again.
+                // The listeners are removed in onDestroy(); each tick from 3 on except 5 and 7
+                // registers the GPS listener again.
                 lmanager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, MAPMINTIME, MAPMINDISTANCE, locationListener );   
                 break;
             case 1: //3초 이후 GPS 위치 요청
