@@ -98,6 +98,8 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 	private int mtotalCount = 0;
 	private int mloadedCount = 0;
 	private boolean mbloading = false;
+	/** Page 1 was asked for while a next page was loading; it is sent once that answer arrives. */
+	private boolean mbreload = false;
 	private String molddate = "";
 
 	/** Position the shown list was loaded for, and the one asked for by the running request. */
@@ -152,6 +154,8 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 
 		// A view made again (the pager drops and rebuilds it) loads its list again.
 		mloadedgt = null;
+		mbloading = false;
+		mbreload = false;
 		setFilterText();
 
 		return view;
@@ -266,6 +270,10 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 				return;
 			}
 		}
+		if (mbloading && mrequestPage > 1) {
+			mbreload = true;
+			return;
+		}
 		requestSendData(1);
 	}
 
@@ -283,6 +291,7 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 
 	private void requestSendData(int page) {
 		mbloading = true;
+		mbreload = false;
 		mrequestPage = page;
 		GeoPoint gt = (page <= 1) ? mrequestgt : mloadedgt;
 		mctrl.getalbaList(getActivity(), gt, Integer.toString(page), getDistanceKey(), getSortKey());
@@ -300,6 +309,10 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 	public void onMyLocationListCompleted(MyLocationAlbaModelListData data) {
 		mbloading = false;
 		if (getActivity() == null) {
+			return;
+		}
+		if (mbreload) {
+			requestSendData(1);
 			return;
 		}
 
@@ -358,6 +371,10 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 	public void onMyLocationListFailed(String sError) {
 		mbloading = false;
 		if (getActivity() == null) {
+			return;
+		}
+		if (mbreload) {
+			requestSendData(1);
 			return;
 		}
 		PushToast.show(getActivity(), "네트워크 통신이 원활하지 않습니다.");
