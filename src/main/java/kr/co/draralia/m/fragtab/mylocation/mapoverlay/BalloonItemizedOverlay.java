@@ -120,10 +120,11 @@ public abstract class BalloonItemizedOverlay<Item> extends ItemizedOverlay<AlbaO
 			if (!tapped) {
                 hideBalloon();
             }    } catch (Exception e) {
+        Log.e(TAG, "onTap hit test failed", e);
     }
     	
         // Always true, so taps never reach overlays below this one. Exceptions thrown during the
-        // hit test are swallowed.
+        // hit test are logged and swallowed.
         return (true);
     }
     
