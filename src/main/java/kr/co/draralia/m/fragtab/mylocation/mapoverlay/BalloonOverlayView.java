@@ -71,6 +71,7 @@ public class BalloonOverlayView extends FrameLayout implements JobModel.JobDetai
 	public void onJobDetailInfoFailed(String sError)
 	{
 		stopWaitCursor();
+		mProgressParent.setVisibility(View.GONE);
 		PushToast.show(mcontext, "상세정보를 가져올 수 없습니다.");
 	}
 	// 1006 shows the wait dialog, 1007 hides it
@@ -207,7 +208,12 @@ public class BalloonOverlayView extends FrameLayout implements JobModel.JobDetai
 		tvother.setText("");
 		
 		mdata = item.data;
-		// Each call builds a new model and controller and registers this view on the new model.
+		mphonenum = "";
+		// Each call builds a new model and controller and registers this view on the new model
+		// only, so a late answer for the previous item is not taken for this one.
+		if (mjobModel != null) {
+			mjobModel.removeListener(this);
+		}
 		mjobModel = new JobModel();
 		mjobModel.addListener(this);
 		mjobController = new JobController(mcontext, mjobModel);
