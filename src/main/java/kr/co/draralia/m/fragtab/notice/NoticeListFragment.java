@@ -91,7 +91,9 @@ public class NoticeListFragment extends SherlockFragment implements AdapterView.
 		
 		// The adapter is built over the same mitems list, so whatever onNoticeCompleted adds
 		// appears once it calls notifyDataSetChanged.
-		mNoticeController.getNoticeList(Integer.toString(mCurrentPage));
+		if (mitems.isEmpty()) {
+			mNoticeController.getNoticeList(Integer.toString(mCurrentPage));
+		}
 		
 		madapter = new NoticeAdapter(getActivity(), mitems);
 		mlist.setAdapter(madapter);
