@@ -36,7 +36,7 @@ public class NoticeViewActivity extends SherlockFragmentActivity implements Noti
 	
 	NoticeModel mNoticeModel = null;
 	NoticeController mNoticeController = null;
-	Context mcontext = null;
+	Context mcontext = this;
 	NoticeAdapter madapter;
 	@Override
     public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) 
