@@ -54,6 +54,7 @@ public class PayEmployFragment extends SherlockFragment implements HotAlbaModel.
 		View view = inflater.inflate(R.layout.pay_employ_layout, container,false);
 		
 		list = (ListView)view.findViewById(R.id.listview);		
+		initList(true);
 		// mobj is passed here and used in the touch listener, so setParentFragment must be called
 		// before this view is created.
 		mhotListAdapter = new HotEmployAdapter(getActivity(), mitems, mobj);				
