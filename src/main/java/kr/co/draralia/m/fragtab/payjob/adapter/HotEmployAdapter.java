@@ -400,7 +400,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 		public int getCount() {
 			// With more than one page, the count is effectively unbounded so swiping wraps through
 			// the pages. With one page, or zero, there is no wrapping.
-			return (mTwoXFourDataManager.getGirdViewMaxSize() > 1 ? Integer.MAX_VALUE : 1 );
+			return (mTwoXFourDataManager.getGirdViewMaxSize() > 1 ? Integer.MAX_VALUE : mTwoXFourDataManager.getGirdViewMaxSize() );
 		}
 
 		@Override
@@ -553,6 +553,9 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 				gridholder.tvtitle.setVisibility(View.GONE);
 				gridholder.tvgoodguide.setVisibility(View.VISIBLE);
 			} else {
+				gridholder.tvcomnm.setVisibility(View.VISIBLE);
+				gridholder.tvtitle.setVisibility(View.VISIBLE);
+				gridholder.tvgoodguide.setVisibility(View.GONE);
 				if (!mi.logofile.equals("")) {
 					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
 					ImageRepository.INSTANCE.setImageBitmap(mi.logofile, gridholder.grandLogo); 
@@ -561,6 +564,9 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 						Animation anim = AnimationUtils.loadAnimation(mcontext, R.anim.alpha_ani);
 						gridholder.grandLogo.setAnimation(anim);
 					}
+				} else {
+					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
+					gridholder.grandLogo.clearAnimation();
 				}
 				gridholder.tvcomnm.setText(mi.getWorkcommn());
 				// An empty title leaves the text view as it is, so a recycled cell can keep an
@@ -785,6 +791,9 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 				gridholder.tvgoodguide.setVisibility(View.VISIBLE);
 				gridholder.tvgoodguide.setText("상품안내");
 			} else {
+				gridholder.tvcomnm.setVisibility(View.VISIBLE);
+				gridholder.tvtitle.setVisibility(View.VISIBLE);
+				gridholder.tvgoodguide.setVisibility(View.GONE);
 				if (!mi.logofile.equals("")) {
 					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
 					ImageRepository.INSTANCE.setImageBitmap(mi.logofile, gridholder.grandLogo); 
@@ -792,6 +801,9 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 						Animation anim = AnimationUtils.loadAnimation(mcontext, R.anim.alpha_ani);
 						gridholder.grandLogo.setAnimation(anim);				
 					}
+				} else {
+					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
+					gridholder.grandLogo.clearAnimation();
 				}
 				gridholder.tvcomnm.setText(mi.getWorkcommn());
 				if (!mi.getTitle().equals("")) {
@@ -866,6 +878,8 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 				gridholder.tvgoodguide.setVisibility(View.VISIBLE);
 				gridholder.tvgoodguide.setText("상품안내 및 신청");
 			} else {
+				infoParent.setVisibility(View.VISIBLE);
+				gridholder.tvgoodguide.setVisibility(View.GONE);
 				if (!mi.logofile.equals("")) {
 					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
 					ImageRepository.INSTANCE.setImageBitmap(mi.logofile, gridholder.grandLogo); 
@@ -873,6 +887,9 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 						Animation anim = AnimationUtils.loadAnimation(mcontext, R.anim.alpha_ani);
 						gridholder.grandLogo.setAnimation(anim);
 					}
+				} else {
+					ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
+					gridholder.grandLogo.clearAnimation();
 				}
 				gridholder.tvcomnm.setText(mi.getWorkcommn());
 				if (!mi.getTitle().equals("")) {
