@@ -633,6 +633,7 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 			}
 			else if( tag.equals("reg_end_sort") )
 			{
+				mPhoneCallEndTime.attach(item);
 				AlbaLog.print(TAG, "onJobItemComplete","item.title :" + item.title);
 				AlbaLog.print(TAG, "onJobItemComplete","item.key :" + item.key);
 				mEndTime.setText(item.title);
@@ -658,6 +659,8 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 		{
 			for(int i=0; i < list.resultList.size(); i++)
 				item = list.resultList.get(i);
+			if( item == null )
+				return;
 			
 			memail = item.struseremail;
 			receiveadid = item.stradid;
@@ -700,6 +703,8 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 	}
 	@Override
 	public void onResumeOpeInfoSendDataFailed(String sError) {
+		stopWaitCursor();
+		PushToast.show(getApplicationContext(), "네트워크 오류. 다시 시도해 주세요");
 	}
 	
 	@Override
