@@ -376,12 +376,14 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
 		if(nNetWork == 0)
 		{
+			hideLoader();
 			AlertConfirm.ShowAlertNetwork(getActivity());
 		}
 		else
 		{
 			if(StringUtils.isEmptyOrBlank(id))
 			{
+				hideLoader();
 				AlertConfirm.ShowAlertEmptyID(getActivity());
 				muserId.requestFocus();
 			}
@@ -389,6 +391,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 			{
 				if(StringUtils.isEmptyOrBlank(pw))
 				{
+					hideLoader();
 					AlertConfirm.ShowAlertEmptyPW(getActivity());
 					muserPw.requestFocus();
 				}
@@ -827,6 +830,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 	@Override
 	public void onLoginFailed(String sError) 
 	{
+		hideLoader();
 		AlbaSharedPref.getPref(getActivity()).setLoginKey("");
 		AlbaSharedPref.getPref(getActivity()).setUserPW("");
 		AlertConfirm.ShowAlertAuthFailed(getActivity());
