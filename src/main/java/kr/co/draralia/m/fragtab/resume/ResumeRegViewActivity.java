@@ -636,6 +636,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
 
     @Override
     public void onResumeRegDetailInfoFailed(String error) {
+        mprocessHandler.sendEmptyMessage(1007);
         PushToast.show(this, "이력서를 찾을 수 없습니다.");
 
         finish();
@@ -646,6 +647,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
     protected void onResume() {
         super.onResume();
         if (!AlbaSharedPref.getPref(mcontext).isLogin()) {
+            mprocessHandler.sendEmptyMessage(1007);
             finish();
         }
 
@@ -699,14 +701,23 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
 
                 private Bitmap loadImageFromNetwork(String imageURL) {
                     Bitmap bitmap = null;
+                    InputStream is = null;
                     try {
                         // URL.getContent is cast to InputStream and decoded. Any exception,
                         // including a network error or a failed cast, is printed and null is
                         // returned.
-                        bitmap = BitmapFactory.decodeStream((InputStream) new URL(imageURL)
-                                .getContent());
+                        is = (InputStream) new URL(imageURL)
+                                .getContent();
+                        bitmap = BitmapFactory.decodeStream(is);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                     return bitmap;
                 }
