@@ -237,10 +237,23 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 	}
 	TwoButtonAlertDialog mtwobtnDialog = null;
 	
+	private void uncheckAllItems(){
+		for (int i = 0; i < mitems.size(); i++){
+			if ( mitems.get(i).isitem() ){
+				((ScrapModelData)mitems.get(i)).bchecked = false;
+			}
+		}
+		madapter.notifyDataSetChanged();
+	}
+	
 	public void OnTwoButtonDialogLeft(String tag,String userparams) {
 		// Both delete dialogs pass these strings as their tag, so either "yes" lands here. The
 		// controller gets the whole list with its bchecked flags; afterwards the layout resets and
 		// getCounter() reloads the list through the counter callback.
+		if( tag.equals("스크랩 알바 정보를\nPC버전과 동기화 하시겠습니까?") ) {
+			mtwobtnDialog.hide();
+			syncScrap();
+		}
 		if( tag.equals("스크랩 목록이 삭제되었습니다.") || tag.equals("목록 전체를 삭제하시겠습니까?")){
 			synchronized(mitems) {
 				mtwobtnDialog.hide();
@@ -253,6 +266,9 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 	}
 	
 	public void OnTwoButtonDialogRight(String tag,String userparams) {
+		if( tag.equals("목록 전체를 삭제하시겠습니까?") ) {
+			uncheckAllItems();
+		}
 		// For the sync prompt, the right button only closes the dialog.
 		if( tag.equals("스크랩 알바 정보를\nPC버전과 동기화 하시겠습니까?") ) {	
 			mtwobtnDialog.hide();
@@ -263,6 +279,9 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 	}
 	
 	public void OnTwoButtonDialogonCancel(String tag,String userparams) {
+		if( tag.equals("목록 전체를 삭제하시겠습니까?") ) {
+			uncheckAllItems();
+		}
 		if(tag.equals("스크랩 알바 정보를\nPC버전과 동기화 하시겠습니까?")) {
 		}
 		
