@@ -209,6 +209,15 @@ public class ScrapListFragment extends SherlockFragment
 		mbtnDel.setEnabled(benable);
 	}
 
+	private void uncheckAllItems(){
+		for (int i = 0; i < mitems.size(); i++){
+			if ( mitems.get(i).isitem() ){
+				((ScrapModelData)mitems.get(i)).bchecked = false;
+			}
+		}
+		madapter.notifyDataSetChanged();
+	}
+
 
 	@Override
 	public void OnTwoButtonDialogLeft(String tag, String userparams) {
@@ -243,6 +252,9 @@ public class ScrapListFragment extends SherlockFragment
 
 	@Override
 	public void OnTwoButtonDialogRight(String tag, String userparams) {
+		if (tag.equals("목록 전체를 삭제하시겠습니까?")){
+			uncheckAllItems();
+		}
 	 if (tag.equals("스크랩 알바 정보를\nPC버전과 동기화 하시겠습니까?")){
 			mtwobtnDialog.hide();
 
@@ -253,6 +265,9 @@ public class ScrapListFragment extends SherlockFragment
 	
 	@Override
 	public void OnTwoButtonDialogonCancel(String tag, String userparams) {
+		if (tag.equals("목록 전체를 삭제하시겠습니까?")){
+			uncheckAllItems();
+		}
 	 if (tag.equals("스크랩 알바 정보를\nPC버전과 동기화 하시겠습니까?")){
 		
 		}	
