@@ -68,6 +68,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		mpushModel.addListener(this);
 		mpushCtrl = new PushRegToDevServerController(mpushModel);
 
+		mitems.clear();
 		mitems.add(new EntrySettingItem(EntrySettingItem.Pos.PUSH_SECTION));
 		mitems.add(new EntrySettingItem(EntrySettingItem.Pos.PUSH_MATCH));
 		mitems.add(new EntrySettingItem(EntrySettingItem.Pos.PUSH_RESUME));
