@@ -47,6 +47,7 @@ public class SettingListAdapter extends ArrayAdapter<EntrySettingItem>{
 		
 		mitems = items;
 		mcontext = context;
+		activity = act;
 		
 		// The context is cast to Activity here, so passing a non-Activity context throws
 		// ClassCastException even though act is a separate parameter.
@@ -272,8 +273,8 @@ public class SettingListAdapter extends ArrayAdapter<EntrySettingItem>{
 
 					tk.sendView(SendViewPage.setPageViewSetting("10.1.1", "업데이트"));
 
-					// activity is never assigned in this class, so this call receives null for
-					// both arguments unless the field is set from outside.
+					// activity is assigned from the constructor's act parameter and passed for
+					// both arguments.
 					CyviRioLog.sendViewPageLog(activity, activity, SendViewPage.setPageViewSetting("10.1.1", "업데이트"));	
 
 					NSTrackManager.getInstance().getTracker(mcontext, "00000").track(SendViewPage.setPageViewSetting("10.1.1", "업데이트"));
