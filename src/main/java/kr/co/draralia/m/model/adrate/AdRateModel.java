@@ -19,11 +19,11 @@ public class AdRateModel
 	private final List<AdRateListener> listeners = new ArrayList<AdRateListener>();
 
     /**
-     * This locks on this, while updateFailed writes under the listeners lock, so the two do not
-     * share a lock for errorMsg.
+     * This locks on the listeners lock, the same lock updateFailed writes under, so the two share
+     * a lock for errorMsg.
      */
     public final String getErrorMsg() {
-        synchronized (this) 
+        synchronized (listeners) 
         {
             return errorMsg;
         }
