@@ -18,11 +18,10 @@ public class AgreeCheckModel {
 	
 	
 	/**
-	 * Locks on this object, but updateFailed writes the field while holding the listener list's
-	 * lock instead.
+	 * Locks on the listener list, the same lock updateFailed holds while writing the field.
 	 */
 	public final String getErrorMsg(){
-		synchronized(this){
+		synchronized(mlisteners){
 			return merrorMsg;
 		}
 	}
