@@ -17,11 +17,10 @@ public class CompelVersionModel {
 	
 	
 	/**
-	 * Locks on this object, but updateFailed writes merrorMsg while holding mlisteners, so the two
-	 * are not guarded by the same lock.
+	 * Locks on mlisteners, the same lock updateFailed holds while it writes merrorMsg.
 	 */
 	public final String getErrorMsg(){
-		synchronized(this){
+		synchronized(mlisteners){
 			return merrorMsg;
 		}
 	}
