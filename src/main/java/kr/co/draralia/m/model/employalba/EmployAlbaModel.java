@@ -47,11 +47,9 @@ public class EmployAlbaModel {
 			try {
 				gson = new Gson();
 				 data = gson.fromJson(updatedata, EmployAlbaModelListData.class);
-				 // A missing "result" key leaves joblist null, and the NullPointerException here
-				 // goes to the Exception branch, so listeners get "Exception". Null input instead
-				 // throws here on data itself and fails the same way, so the null check below is
-				 // never reached.
-				 AlbaLog.print(TAG, "updatelistData", "data.joblist.size() :"+data.joblist.size());
+				 // A missing "result" key leaves joblist null, and null or empty input leaves data
+				 // null; the log line copes with both and the null check below handles the latter.
+				 AlbaLog.print(TAG, "updatelistData", "data.joblist.size() :"+(data != null && data.joblist != null ? String.valueOf(data.joblist.size()) : "null"));
 			} catch (JsonSyntaxException e) {
 				AlbaLog.print(TAG, "updatelistData", "json error");
 				AlbaLog.print("==================== < 채용정보 알바 목록  가져오기 성공(json error) ===================");
@@ -69,8 +67,8 @@ public class EmployAlbaModel {
 				return;
 			}
 
-			// Reachable only if the logging line above stops dereferencing data.
-			if (data == null) {
+			// Reached when the response body is null or empty, or has no "result" list.
+			if (data == null || data.joblist == null) {
 				AlbaLog.print(TAG, "updatelistData", "null");
 				AlbaLog.print("==================== < 채용정보 알바 목록  가져오기 실패(null) ===================");
 				for (EmployAlbaListener listener : mlisteners) {
