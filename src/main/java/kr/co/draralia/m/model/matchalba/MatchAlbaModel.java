@@ -69,10 +69,11 @@ public class MatchAlbaModel extends Model {
     }
 
     /**
-     * This locks the model instance, not mlisteners, so an addListener running on another thread
-     * can race this loop.
+     * This locks the model instance and mlisteners, so listeners are not added or removed while
+     * these loops run.
      */
     public final synchronized void updateMatchAlbaCountCompleted(String updatedata, String stradids) {
+        synchronized (mlisteners) {
         MatchAlbaModelCounterData matchalbamodelcounterdata=null;
         try {
             Gson gson = new Gson();
@@ -107,6 +108,7 @@ public class MatchAlbaModel extends Model {
         // can match the reply.
         for (MatchAlbaListener listener : mlisteners) {
             listener.onMatchAlbaCountCompleted(matchalbamodelcounterdata.strresult,stradids);
+        }
         }
     }
 
