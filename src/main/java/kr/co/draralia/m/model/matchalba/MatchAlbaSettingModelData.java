@@ -249,19 +249,18 @@ public class MatchAlbaSettingModelData implements MatchAlbaSettingModelListBaseD
         AlbaLog.print(TAG, "getLocation()", "sarea4 :" + sarea4);
         AlbaLog.print(TAG, "getLocation()", "sarea5 :" + sarea5);
 
-        // Joins areas 2 to 5 with newlines only between non-empty neighbours; an empty area
-        // between two filled ones leaves them joined with no break.
+        // Joins the non-empty areas among 2 to 5 with newlines between them.
         String sOtherloc = "";
 
         int ncount = 0;
         if(!sarea2.equals("")){
             sOtherloc += sarea2;
-            if(!sarea3.equals(""))sOtherloc += "\n";
+            if(!(sarea3 + sarea4 + sarea5).equals(""))sOtherloc += "\n";
             ncount++;
         }
         if(!sarea3.equals("")){
             sOtherloc += sarea3;
-            if(!sarea4.equals(""))sOtherloc += "\n";
+            if(!(sarea4 + sarea5).equals(""))sOtherloc += "\n";
             ncount++;
         }
         if(!sarea4.equals("")){
