@@ -15,9 +15,9 @@ import kr.co.draralia.m.model.Model;
  */
 public class NoticeModel extends Model {
 
-	private NoticeModelListData mdata = null;
+	private volatile NoticeModelListData mdata = null;
 
-	private NoticeModelDetailData mDetailData = null;
+	private volatile NoticeModelDetailData mDetailData = null;
 
 	public static interface NoticeListener {
 		public void onNoticeCompleted(NoticeModel model);
