@@ -14,7 +14,7 @@ import kr.co.draralia.m.model.Model;
  */
 public class PromotionModel extends Model {
    
-    private String merrorMsg = null;
+    private volatile String merrorMsg = null;
     
     public final String getErrorMsg() {
 		synchronized (this) {
@@ -29,8 +29,8 @@ public class PromotionModel extends Model {
      */
     public final void updateFailed(String sError) {
 		synchronized (mlisteners) {
-			// The write happens under the mlisteners lock, while getErrorMsg reads under this, so
-			// the two do not share a lock.
+			// The write happens under the mlisteners lock, while getErrorMsg reads under this; the
+			// field is volatile, so the reader still sees the latest message.
 			merrorMsg = sError;
 			AlbaLog.print("==================== < 프로모션 가져오기 실패 ===================");
 			AlbaLog.print(sError);
