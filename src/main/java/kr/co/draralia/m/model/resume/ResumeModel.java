@@ -25,10 +25,10 @@ public class ResumeModel extends Model {
      * These cached results start as null, so the getters return null until the matching update
      * method has run at least once.
      */
-    private ResumeModelRegListData mregListData = null;
-    private ResumeModelSendListData msendListData = null;
-    private EmailModelSendListData memailListData = null;
-    private ResumeModelRegDetailData mregDetailInfoData = null;
+    private volatile ResumeModelRegListData mregListData = null;
+    private volatile ResumeModelSendListData msendListData = null;
+    private volatile EmailModelSendListData memailListData = null;
+    private volatile ResumeModelRegDetailData mregDetailInfoData = null;
 
     /**
      * Each listener list is guarded by its own monitor. Callbacks run while that monitor is held,
@@ -795,7 +795,7 @@ public class ResumeModel extends Model {
      * Forwards the error to the registered-resume listeners after logging it.
      */
     public final void updateResumeRegListFailed(String sError) {
-        synchronized(this.mresumesendListeners) {
+        synchronized(this.mregListeners) {
             AlbaLog.print("==================== < 등록 이력서  목록 가져오기 실패 ===================");
             AlbaLog.print(sError);
             AlbaLog.print("==================== 등록 이력서  목록 가져오기 실패 >  ===================");
@@ -813,7 +813,7 @@ public class ResumeModel extends Model {
      * read the list through getRegListData().
      */
     public final void updateResumeRegList(String updatedata) {
-        synchronized(this.mresumesendListeners) {
+        synchronized(this.mregListeners) {
             try {
                 final Gson gson = new Gson();
                 mregListData = gson.fromJson(updatedata, ResumeModelRegListData.class);
@@ -923,7 +923,7 @@ public class ResumeModel extends Model {
      * Forwards the caller's error text to every online application result listener.
      */
     public final void updatesendResumeFailed(String sError) {
-        synchronized (this.mregDetailinfoListeners) {
+        synchronized (this.msendresumeResultListeners) {
 
             for(OnlineSendResumeResultListener listener : this.msendresumeResultListeners) {
                 listener.onOnlineSendResumeResultFailed(sError);
@@ -937,7 +937,7 @@ public class ResumeModel extends Model {
      * listener.
      */
     public final void updatesendResumeComplete(String updatedata) {
-        synchronized (this.mregDetailinfoListeners) {
+        synchronized (this.msendresumeResultListeners) {
             ResumeModelOnlineSendResultData data = null;
 
             try {
@@ -995,7 +995,7 @@ public class ResumeModel extends Model {
      */
     public final void updatesendResumeCancelComplete(String updatedata) {
 
-        synchronized (this.mregDetailinfoListeners) {
+        synchronized (this.msendresumeCancelListeners) {
 
             ResumeModelSendCancelData data = null;
             try {
@@ -1036,7 +1036,7 @@ public class ResumeModel extends Model {
 
     public final void updateSupportSendResumeFailed(String sError) {
 
-        synchronized (this.mregDetailinfoListeners) {
+        synchronized (this.mresumeSendExistsListeners) {
 
             for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
                 listener.onResumeSendExitsListenerFailed(sError);
@@ -1052,7 +1052,7 @@ public class ResumeModel extends Model {
      */
     public final void updateSupportSendResumeComplete(String updatedata) {
 
-        synchronized (this.mregDetailinfoListeners) {
+        synchronized (this.mresumeSendExistsListeners) {
 
             ResumeModelSendExitsData data = null;
 
