@@ -269,12 +269,12 @@ public class ScrapModel extends Model
 	}
 	
 	/**
-	 * Takes the counter-listener lock but iterates the sync listeners, so a concurrent
-	 * addSyncListener is not excluded during this loop.
+	 * Takes the sync-listener lock while iterating the sync listeners, so a concurrent
+	 * addSyncListener waits until this loop ends.
 	 */
 	final public void updateScrapSyncFailed(String sError)
 	{
-		synchronized(mlisteners)
+		synchronized(msynclisteners)
 		{
 			AlbaLog.print("==================== < 스크랩 싱크 가져오기 실패  ===================");
 			AlbaLog.print(sError);
