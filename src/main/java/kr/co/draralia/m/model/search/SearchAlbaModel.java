@@ -27,9 +27,8 @@ public class SearchAlbaModel extends Model {
      * @return SearchAlbaModelListData
      */
     public final SearchAlbaModelListData getData() {
-        // Locks on this, while updateData writes mdata under the mlisteners lock, so the two do
-        // not exclude each other.
-        synchronized (this) {
+        // Locks on mlisteners, the same lock under which updateData writes mdata.
+        synchronized (mlisteners) {
             return mdata;
         }
     }
