@@ -27,8 +27,8 @@ public class ServiceCheckModel extends Model {
      * @return ServiceCheckModelData
      */
     public final ServiceCheckModelData getData() {
-        // Locks on this, while the update methods lock mlisteners, so reads are not ordered
-        // against writes.
+        // Locks on this, as does the write of mdata in updateData; the update methods also
+        // lock mlisteners.
         synchronized (this) {
             return mdata;
         }
@@ -62,8 +62,8 @@ public class ServiceCheckModel extends Model {
      * @param updatedata json string to parse
      */
     public final void updateData(String updatedata) {
-        // Parses into a local variable, so mdata is never assigned here and getData keeps
-        // returning null.
+        // Parses into a local variable and stores it in mdata once it is known not to be
+        // null.
         synchronized (mlisteners) {
             final ServiceCheckModelData data;
             try {
@@ -93,6 +93,9 @@ public class ServiceCheckModel extends Model {
                     listener.onServiceCheckFailed("data null");
                 }
                 return;
+            }
+            synchronized (this) {
+                mdata = data;
             }
             for (ServiceCheckListener listener : mlisteners) {
                 // Listeners receive the parsed data directly rather than the model.
