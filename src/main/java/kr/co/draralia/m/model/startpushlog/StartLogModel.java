@@ -27,16 +27,15 @@ public class StartLogModel {
      * @return StartLogInfoData
      */
     public final StartLogInfoData getStartLogInfoData() {
-        // Locks on this, while updateDateInfo writes under the mlisteners lock, so the two do not
-        // exclude each other.
-        synchronized (this) {
+        // Locks on mlisteners, the same lock updateDateInfo writes under.
+        synchronized (mlisteners) {
             return mstartlogdata;
         }
     }
 
     public final String  getErrorMsg()
     {
-        synchronized (this) {
+        synchronized (mlisteners) {
             return merrorMsg;
         }
     }
