@@ -28,9 +28,9 @@ public class UserModel extends Model {
 
 	}
 
-	private UserModelSimpleInfoData msimpleinfodata = null;
+	private volatile UserModelSimpleInfoData msimpleinfodata = null;
 
-	private String merrorMsg = null;
+	private volatile String merrorMsg = null;
 
 	/** 이벤트 리스너 */
 	private final List<OnUserListener> mlisteners = new ArrayList<OnUserListener>();
@@ -40,8 +40,8 @@ public class UserModel extends Model {
 	}
 
 	/**
-	 * Reads under the instance lock, but the update methods write while holding the listener list
-	 * lock, so the two locks do not order reads against writes.
+	 * Reads under the instance lock; the fields are volatile, so writes made by the update methods
+	 * under the listener list lock are visible here.
 	 */
 	public final UserModelSimpleInfoData getSimpleInfoData() {
 		synchronized (this) {
