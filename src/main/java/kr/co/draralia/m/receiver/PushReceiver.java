@@ -108,21 +108,30 @@ public class PushReceiver extends BroadcastReceiver implements StartLogModel.OnS
 		// separator.
 		File regidFile = new File(Config.SAVE_REGID_IN_EXTERNALSTORAGE_PATH + "regid.txt");
 		
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(regidFile);
 			fos.write(msg.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 	}
 
 	private void handleMessage(Context context, Intent intent) {
 	
-		// msg is dereferenced below, so a push without "msg" throws.
+		// A push without "msg" is ignored.
 		final String msg = intent.getStringExtra("msg");
+		if (msg == null) {
+			return;
+		}
 		PushToast.show(context, msg);
 		
 		
