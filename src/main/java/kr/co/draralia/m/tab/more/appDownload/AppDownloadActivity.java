@@ -178,7 +178,10 @@ public class AppDownloadActivity extends ListActivity implements AppDownloadInfo
 
 	@Override
 	public void onAppDownloadInfoListFailed(String sError) {
-		
+		AlbaLog.print(TAG, "onAppDownloadInfoListFailed", "sError :" + sError);
+		stopWaitCursor();
+		updateBottomButtonCount();
+		madapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -335,9 +338,17 @@ public class AppDownloadActivity extends ListActivity implements AppDownloadInfo
 	// 패키지가 설치되었을 때 호출된다
 	private class UpdateAsyncTask extends AsyncTask<String, Void, Void> {
 		
+		private String mPackageName;
+		
 		@Override
 		protected Void doInBackground(String... params) {
-			String packageName = params[0];
+			mPackageName = params[0];
+			return null;
+		}
+		
+		@Override
+		protected void onPostExecute(Void result) {
+			String packageName = mPackageName;
 			// 패키지 이름에 맞는 아이템 찾아서 업데이트 시킨다
 			for(AppDownloadListData appListData : mitems){
 				if (packageName.equals(appListData.packageName)) {
@@ -345,11 +356,6 @@ public class AppDownloadActivity extends ListActivity implements AppDownloadInfo
 					break;
 				}
 			}
-			return null;
-		}
-		
-		@Override
-		protected void onPostExecute(Void result) {
 			madapter.notifyDataSetChanged();
 		}
 		
