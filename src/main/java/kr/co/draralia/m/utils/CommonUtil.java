@@ -50,10 +50,10 @@ public class CommonUtil {
 		int rtnInt = -1;
 		
 		int ran = random.nextInt(100);
-		if(ran <= daumRate){
+		if(ran < daumRate){
 			rtnInt = 1;
 		}
-		else if(daumRate < ran && ran <= daumRate+naverRate){
+		else if(daumRate <= ran && ran < daumRate+naverRate){
 			rtnInt = 0;
 		}else{
 			rtnInt = 2;
