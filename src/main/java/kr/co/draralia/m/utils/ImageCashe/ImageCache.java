@@ -26,11 +26,12 @@ public class ImageCache implements Serializable {
 	/** Reads a cache written by fromImageCache; an empty cache when the file can't be read. */
 	public static ImageCache toImageCache(String fileName) {
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+			FileInputStream fin = new FileInputStream(fileName);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fin);
 				return (ImageCache) in.readObject();
 			} finally {
-				in.close();
+				fin.close();
 			}
 		} catch (Exception e) {
 			return new ImageCache();
@@ -40,13 +41,15 @@ public class ImageCache implements Serializable {
 	/** Writes the cache to the file; false when it can't be written. */
 	public static boolean fromImageCache(String fileName, ImageCache cache) {
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName));
+			FileOutputStream fout = new FileOutputStream(fileName);
 			try {
+				ObjectOutputStream out = new ObjectOutputStream(fout);
 				synchronized (cache) {
 					out.writeObject(cache);
 				}
-			} finally {
 				out.close();
+			} finally {
+				fout.close();
 			}
 			return true;
 		} catch (Exception e) {
