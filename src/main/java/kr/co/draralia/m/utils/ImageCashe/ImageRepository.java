@@ -5,7 +5,7 @@ import java.io.File;
 public class ImageRepository extends ImageCacheHandler {
     public static final ImageRepository INSTANCE = new ImageRepository();
 
-    private static final String FILE_NAME = "/data/data/app.demo/cache/resource_image.cache";
+    private static final String FILE_NAME = "/data/data/kr.co.draralia.m/cache/resource_image.cache";
 
     private ImageRepository() {
         // Loads the persisted cache when the file exists, otherwise starts with an empty one.
