@@ -131,13 +131,14 @@ public class MatchAlbaSettingWidgetListAdapter extends ArrayAdapter<MatchAlbaSet
 	}
 
 	/**
-	 * Only the flags are cleared here. mstrIdx and each item's bchecked keep their old values, so
-	 * getMatchStrIdx can still return ids of rows that were unchecked this way.
+	 * The flags are cleared and each mstrIdx entry is set to "". Each item's bchecked keeps its
+	 * old value.
 	 */
 	public void setCheckInit() {
 		if(isCheckedConfrim != null){
 			for(int i=0;i<isCheckedConfrim.length;i++){
 				isCheckedConfrim[i] = false;
+				mstrIdx[i] = "";
 			}
 		}
 	}
@@ -590,9 +591,11 @@ public class MatchAlbaSettingWidgetListAdapter extends ArrayAdapter<MatchAlbaSet
 						AlbaLog.print(TAG, "getView()", "isCheckedConfrim[" + position + "] :" + isCheckedConfrim[position]);
 						checkbox.setChecked(isCheckedConfrim[position]);
 						
-						// mcheckedChangeHandler is never assigned in this class, so reaching this
-						// line in edit mode throws NullPointerException while it is still null.
-						mcheckedChangeHandler.post(doUpdateUI);
+						// mcheckedChangeHandler is never assigned in this class, so the update is
+						// posted only when a handler is present.
+						if (mcheckedChangeHandler != null) {
+							mcheckedChangeHandler.post(doUpdateUI);
+						}
 					}
 				}
 
