@@ -228,7 +228,7 @@ public class MatchSettingWidgetProvider extends AppWidgetProvider
 		    AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		    // This applies a partial layout that only changes the date text. Click bindings set in
 		    // updateWidgetListView are not part of this RemoteViews.
-		    manager.updateAppWidget(idd, rv);
+		    manager.partiallyUpdateAppWidget(idd, rv);
 		}    
 		else if (ACTION_CLICK.equals(intent.getAction())) {  
 			int viewid = intent.getIntExtra("viewId", 0);  
@@ -322,7 +322,7 @@ public class MatchSettingWidgetProvider extends AppWidgetProvider
 			AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(idd,R.id.listViewWidget);
 		    
 		    AppWidgetManager manager = AppWidgetManager.getInstance(context);
-			manager.updateAppWidget(idd, rv);
+			manager.partiallyUpdateAppWidget(idd, rv);
 		}
 		
 		
