@@ -11,6 +11,7 @@ import android.widget.RemoteViewsService;
 import com.googlecode.androidannotations.annotations.RootContext;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -142,6 +143,7 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
    		{
    			populateWidget();
    		} else {
+			BufferedReader reader = null;
 			try{
 				
 				// The request uses "-1" and the stored count as arguments. For example, a count of
@@ -150,7 +152,7 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
 				
 				URL js = new URL(apiFullUrl);
 				URLConnection jc = js.openConnection();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(jc.getInputStream()));
+				reader = new BufferedReader(new InputStreamReader(jc.getInputStream()));
 
 				StringBuilder sb = new StringBuilder();
 				String line = null;
@@ -184,6 +186,15 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
 				// Any failure, whether network, URL or JSON, is only logged, and the list keeps
 				// the rows added so far, possibly none.
 				e.printStackTrace();
+			} finally {
+				if (reader != null)
+				{
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}  
 		}
 		
