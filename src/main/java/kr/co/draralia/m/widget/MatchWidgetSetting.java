@@ -304,6 +304,13 @@ public class MatchWidgetSetting extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mprocessHandler.removeCallbacksAndMessages(null);
+		hideLoader();
+		super.onDestroy();
+	}
+
 	// endregion
 
 	// index값으로 카운터값 리턴
