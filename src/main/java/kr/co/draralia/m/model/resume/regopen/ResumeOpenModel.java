@@ -21,14 +21,14 @@ public class ResumeOpenModel {
      * Each result field is overwritten by its own update call and keeps its last value across
      * later failures.
      */
-    private ResumeModelOpenListData msimpleinfodata = null;
-    private ResumeModelOpenSendResultData mResultData = null;
-    private ResumeModelCloseResultData mCloseData = null;
+    private volatile ResumeModelOpenListData msimpleinfodata = null;
+    private volatile ResumeModelOpenSendResultData mResultData = null;
+    private volatile ResumeModelCloseResultData mCloseData = null;
     /**
      * One error string is shared by all three flows, so every error getter returns whichever flow
      * failed last.
      */
-    private String merrorMsg = null;
+    private volatile String merrorMsg = null;
 
     // 이력서 공개 처리 listener
     public interface OnUserResumeIsOpenListener {
@@ -94,8 +94,8 @@ public class ResumeOpenModel {
 
     // Model data return 처리
     public final ResumeModelOpenSendResultData getResultData() {
-        // The getters lock on this, but the update methods write under the listener-list locks, so
-        // the two do not exclude each other.
+        // The getters lock on this and the update methods write under the listener-list locks; the
+        // fields are volatile, so the getters see the latest writes.
         synchronized (this) {
             return mResultData;
         }
