@@ -80,7 +80,7 @@ public class EmployLocManager {
 	}
 
 	public static void setInitDong() {
-		if( _dong.size() > 0)
+		if( _dong != null && _dong.size() > 0)
 			_dong.clear();
 	}
 

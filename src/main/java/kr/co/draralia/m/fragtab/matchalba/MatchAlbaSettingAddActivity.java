@@ -817,7 +817,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 			addLocationLayout(locmanger._sido, "", "");
 		} else if (locmanger._gugun.equals("세종시전체")) {
 			addLocationLayout(locmanger._sido, "", "");
-		} else if (locmanger._dong.size() > 0 && locmanger._dong.get(0).equals("전체")) {
+		} else if (locmanger._dong != null && locmanger._dong.size() > 0 && locmanger._dong.get(0).equals("전체")) {
 			addLocationLayout(locmanger._sido, locmanger._gugun, "");
 		} else {
 			setMultiDong();
