@@ -490,6 +490,10 @@ public class MatchAlbaResultListAdapter extends ArrayAdapter<MatchAlbaModelResul
 				ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
 				ImageRepository.INSTANCE.setImageBitmap(mi.logofile, gridholder.grandLogo);
 			}
+			else
+			{
+				ImageRepository.INSTANCE.setImageBitmap("", gridholder.grandLogo);
+			}
 			
 			// 회사명		
 			gridholder.tvcomnm.setText(mi.getWorkcommn());
