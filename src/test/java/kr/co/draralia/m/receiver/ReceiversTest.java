@@ -114,6 +114,9 @@ public class ReceiversTest {
                 .putExtra("msg", "새 맞춤알바 공고가 있습니다"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
+        // A push with no message at all: ignored.
+        push("com.google.android.c2dm.intent.RECEIVE", "other", "x");
+        assertNull(ShadowToast.getLatestToast());
         // A message about neither a resume view nor a job: the toast only.
         push("com.google.android.c2dm.intent.RECEIVE", "msg", "공지사항이 등록되었습니다");
         assertEquals("공지사항이 등록되었습니다", toastText());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import kr.co.draralia.m.AlbaMain;
@@ -152,6 +154,8 @@ public class LoginTest {
             assertEquals(c[0] + "/" + c[1], c[2], shadowOf(shown).getMessage().toString());
             shown.dismiss();
             assertFalse(pref.isLogin());
+            // The loader the button opened is gone with the refusal.
+            for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(c[0] + "/" + c[1], d.isShowing());
         }
     }
 

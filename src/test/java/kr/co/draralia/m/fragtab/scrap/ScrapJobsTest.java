@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -146,6 +148,11 @@ public class ScrapJobsTest {
         listed(edit, 2);
         tapMenu(edit, R.id.icon0);
         assertNull("nothing checked, nothing to confirm", dialogMessage());
+        // Asked to delete everything, the user says no: no row stays checked for the next delete.
+        tapMenu(edit, R.id.icon1);
+        assertEquals("목록 전체를 삭제하시겠습니까?", dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = (ListView) edit.findViewById(R.id.listview);
         ((CheckBox) row(list, position(list, ADID, "100101")).findViewById(R.id.del_checkBox)).performClick();
