@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-class AdvertisingID$1 extends AsyncTask<Context, Integer, String> {
+class AdvertisingID extends AsyncTask<Context, Integer, String> {
 
 	/**
 	 * Returns "" on a null context, missing Play Services, no ID, or any exception.
