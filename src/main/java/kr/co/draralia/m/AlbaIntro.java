@@ -70,7 +70,7 @@ public class AlbaIntro extends Activity implements ServiceCheckModel.ServiceChec
 			AlertConfirm.ShowAlertNotSupportPlatformExit(this);
 			return;
 		}
-		if (NetWorkStatus.isConnect(this) == 0) {
+		if (NetWorkStatus.isConnect(this) == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetworkDisconnect(this);
 			return;
 		}

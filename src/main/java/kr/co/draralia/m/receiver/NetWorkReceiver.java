@@ -70,7 +70,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 			AlbaLog.print(TAG, "onReceive()", "nNetWork :" + nNetWork);
 
 			// 네트워크에 연결되지 않은 경우
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 				if(!AlbaSharedPref.getPref(context).isAutoLogin()){
 					AlbaSharedPref.getPref(context).setLoginKey("");
 				}

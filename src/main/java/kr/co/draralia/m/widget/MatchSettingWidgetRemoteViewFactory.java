@@ -139,7 +139,7 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
    		int nNetWork = NetWorkStatus.isConnect(context);
    		// A result of 0 from NetWorkStatus.isConnect means no fetch is attempted. The list stays
    		// empty, and the provider is asked to refresh the date.
-   		if(nNetWork == 0)
+   		if(nNetWork == NetWorkStatus.NETWORK_NONE)
    		{
    			populateWidget();
    		} else {

@@ -344,7 +344,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
     private void goLogin(String id, String pw)
     {
 		int nNetWork = NetWorkStatus.isConnect(this.getActivity());
-		if( nNetWork == 0 )
+		if( nNetWork == NetWorkStatus.NETWORK_NONE )
 		{
 			hideLoader();
 			AlertConfirm.ShowAlertNetwork(this.getActivity());
@@ -574,7 +574,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
 		if( v == this.mbtnLogin ){
 				synchronized (v) {		
 				int nNetWork = NetWorkStatus.isConnect(this.getActivity());
-				if( nNetWork == 0 ){
+				if( nNetWork == NetWorkStatus.NETWORK_NONE ){
 					AlertConfirm.ShowAlertNetwork(this.getActivity());
 				} else {
 					AlbaLog.print(TAG,"onClick","AlbaSharedPref.getPref(this).isLogin() :"+AlbaSharedPref.getPref(this.getActivity()).isLogin());

@@ -224,7 +224,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 
 		if(tag.equals("이메일지원")){
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if(nNetWork == 0){
+			if(nNetWork == NetWorkStatus.NETWORK_NONE){
 				AlertConfirm.ShowAlertNetwork(getActivity());
 			}else{
 			
@@ -397,7 +397,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 			long id) {
 		
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
-		if(nNetWork == 0){
+		if(nNetWork == NetWorkStatus.NETWORK_NONE){
 			AlertConfirm.ShowAlertNetwork(getActivity());
 		}else{
 			// position indexes mitems directly and assumes the ListView has no header views.

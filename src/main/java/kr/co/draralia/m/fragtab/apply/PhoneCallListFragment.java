@@ -454,7 +454,7 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 				int nNetWork = NetWorkStatus.isConnect(getActivity());
 
 				// A status of zero means no connection, and only an alert is shown.
-				if (nNetWork == 0) {
+				if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 					AlertConfirm.ShowAlertNetwork(getActivity());
 				} else {
 

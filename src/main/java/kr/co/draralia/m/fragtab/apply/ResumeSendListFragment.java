@@ -260,7 +260,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	public void OnTwoButtonDialogLeft(String tag, String userparams) {
 		if(tag.equals("온라인지원")) {
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if(nNetWork == 0) {
+			if(nNetWork == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(getActivity());
 			} else {
 				String userid = AlbaSharedPref.getPref(getActivity()).getUserID();
@@ -304,7 +304,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	private void delete() {
 		// 온라인지원 취소
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
-		if(nNetWork == 0) {
+		if(nNetWork == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(getActivity());
 		} else {
 			// The confirm dialog is shown only when the adapter reports the checked rows can be
@@ -480,7 +480,7 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
-		if (nNetWork == 0) {
+		if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(getActivity());
 
 		} else {

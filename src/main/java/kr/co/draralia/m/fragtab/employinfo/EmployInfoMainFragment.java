@@ -208,7 +208,7 @@ public class EmployInfoMainFragment extends SherlockFragment implements AdapterV
 	public void startgetAlbalist() {
 		if (getActivity() != null) {
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 				return;
 			}
 		}
@@ -220,7 +220,7 @@ public class EmployInfoMainFragment extends SherlockFragment implements AdapterV
 		if (mbloading || !hasFooter()) {
 			return;
 		}
-		if (NetWorkStatus.isConnect(getActivity()) == 0) {
+		if (NetWorkStatus.isConnect(getActivity()) == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(getActivity());
 			return;
 		}
@@ -388,7 +388,7 @@ public class EmployInfoMainFragment extends SherlockFragment implements AdapterV
 			loadNextPage();
 		} else if (item.isModelData()) {
 			EmployAlbaModelData mi = (EmployAlbaModelData) item;
-			if (NetWorkStatus.isConnect(getActivity()) == 0) {
+			if (NetWorkStatus.isConnect(getActivity()) == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(getActivity());
 				return;
 			}

@@ -503,7 +503,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
 		if(v == mDetailBtn){
 			//상세모집내용 보기
-			if(nNetWork == 0) {
+			if(nNetWork == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(this);
 				return;
 			}
@@ -514,7 +514,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 		}
 		else if(v == mbtn_addr){
 			//위치
-			if(nNetWork == 0) {
+			if(nNetWork == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(this);
 				return;
 			}

@@ -553,7 +553,7 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 		// for none; the call and resume buttons do not check it.
 		if(v == mDetailBtn){
 			//상세모집내용 보기
-			if(nNetWork == 0)
+			if(nNetWork == NetWorkStatus.NETWORK_NONE)
 				AlertConfirm.ShowAlertNetwork(this);
 			else{
 				
@@ -591,7 +591,7 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 		}
 		else if(v == mbtn_addr){
 			//위치
-			if(nNetWork == 0)
+			if(nNetWork == NetWorkStatus.NETWORK_NONE)
 				AlertConfirm.ShowAlertNetwork(this);
 			else{
 				

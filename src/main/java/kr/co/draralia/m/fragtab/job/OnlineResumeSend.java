@@ -367,7 +367,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
          {
         	// 0 from NetWorkStatus.isConnect is treated as "no usable connection".
         	int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-     		if(nNetWork==0)//인터넷에 접속하기 위한 상태가 아니라면?
+     		if(nNetWork==NetWorkStatus.NETWORK_NONE)//인터넷에 접속하기 위한 상태가 아니라면?
      		{
      			//접속 할 수 없습니다. 알람창 띄운다.
      			AlertConfirm.ShowAlertNetwork(this);
@@ -589,7 +589,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
 		synchronized(this)
 		{
 			int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-			if(nNetWork == 0)//인터넷에 접속하기 위한 상태가 아니라면?
+			if(nNetWork == NetWorkStatus.NETWORK_NONE)//인터넷에 접속하기 위한 상태가 아니라면?
 			
 			{
 				//접속 할 수 없습니다. 알람창 띄운다.

@@ -302,7 +302,7 @@ public class LoginActivity extends Activity implements UserModel.OnUserListener,
 		if (v == mbtnLogin) {
 			synchronized (v) {
 				int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-				if(nNetWork == 0) { // not connected
+				if(nNetWork == NetWorkStatus.NETWORK_NONE) { // not connected
 					AlertConfirm.ShowAlertNetwork(LoginActivity.this);
 				} else {
 					AlbaLog.print(TAG, "onClick", "AlbaSharedPref.getPref(this).isLogin() :"+AlbaSharedPref.getPref(this).isLogin());
@@ -333,7 +333,7 @@ public class LoginActivity extends Activity implements UserModel.OnUserListener,
 	
 	private void goLogin(String id, String pw) {
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-		if(nNetWork == 0) { // not connected
+		if(nNetWork == NetWorkStatus.NETWORK_NONE) { // not connected
 			AlertConfirm.ShowAlertNetwork(LoginActivity.this);
 		} else {
 			if (StringUtils.isEmptyOrBlank(id)) {

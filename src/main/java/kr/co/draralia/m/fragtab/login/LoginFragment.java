@@ -361,7 +361,7 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
                     
                 int nNetWork = NetWorkStatus.isConnect(getActivity());
 
-                if (nNetWork == 0) {
+                if (nNetWork == NetWorkStatus.NETWORK_NONE) {
                     
                     AlertConfirm.ShowAlertNetwork(getActivity());
                     
@@ -432,7 +432,7 @@ public class LoginFragment extends SherlockFragment implements UserModel.OnUserL
 
         int nNetWork = NetWorkStatus.isConnect(getActivity());
         
-        if (nNetWork == 0 ) {
+        if (nNetWork == NetWorkStatus.NETWORK_NONE ) {
             hideLoader();
             AlertConfirm.ShowAlertNetwork(getActivity());
         } else {

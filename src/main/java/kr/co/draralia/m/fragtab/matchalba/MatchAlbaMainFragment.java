@@ -384,7 +384,7 @@ public class MatchAlbaMainFragment extends SherlockFragment  implements NetWorkR
 		
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
 		// Status 0 means no connection; the alert is shown and nothing opens.
-		if( nNetWork == 0 )
+		if( nNetWork == NetWorkStatus.NETWORK_NONE )
 		{
 			 AlertConfirm.ShowAlertNetwork(getActivity());
 		}

@@ -215,7 +215,7 @@ public class MatchAlbaResultListActivity extends SherlockFragmentActivity implem
 	 */
 	private void refresh()
 	{
-		if(NetWorkStatus.isConnect(getApplicationContext()) == 0)
+		if(NetWorkStatus.isConnect(getApplicationContext()) == NetWorkStatus.NETWORK_NONE)
 		{
 			AlertConfirm.ShowAlertNetwork(this);
 			return;
@@ -247,7 +247,7 @@ public class MatchAlbaResultListActivity extends SherlockFragmentActivity implem
 		}
 		if(!hasFooter())
 			return;
-		if(NetWorkStatus.isConnect(getApplicationContext()) == 0)
+		if(NetWorkStatus.isConnect(getApplicationContext()) == NetWorkStatus.NETWORK_NONE)
 		{
 			AlertConfirm.ShowAlertNetwork(this);
 			return;
@@ -396,7 +396,7 @@ public class MatchAlbaResultListActivity extends SherlockFragmentActivity implem
 		}
 		else if(item.isModelData())
 		{
-			if(NetWorkStatus.isConnect(getApplicationContext()) == 0)
+			if(NetWorkStatus.isConnect(getApplicationContext()) == NetWorkStatus.NETWORK_NONE)
 			{
 				AlertConfirm.ShowAlertNetwork(this);
 				return;

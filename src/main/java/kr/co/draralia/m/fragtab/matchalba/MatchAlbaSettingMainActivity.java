@@ -385,7 +385,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 	{
 		// 네트워크 체크
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-		if(nNetWork == 0)
+		if(nNetWork == NetWorkStatus.NETWORK_NONE)
 		{
 			return true;
 		}
@@ -578,7 +578,7 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 		
 		// 네트워크 체크
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-		if(nNetWork == 0)
+		if(nNetWork == NetWorkStatus.NETWORK_NONE)
 		{
 			// Offline: shows the network alert and stops before any repaint.
 			AlertConfirm.ShowAlertNetwork(this);

@@ -119,7 +119,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
         showLoader("");        
        
         int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
-        if (nNetWork == 0) {
+        if (nNetWork == NetWorkStatus.NETWORK_NONE) {
             PushToast.show(getApplicationContext(), "네트워크가 불안합니다.");
             hideLoader();
             finish();

@@ -266,7 +266,7 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 	public void startgetAlbalist() {
 		if (getActivity() != null) {
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 				return;
 			}
 		}
@@ -281,7 +281,7 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 		if (mbloading || !hasFooter()) {
 			return;
 		}
-		if (NetWorkStatus.isConnect(getActivity()) == 0) {
+		if (NetWorkStatus.isConnect(getActivity()) == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(getActivity());
 			return;
 		}
@@ -458,7 +458,7 @@ public class MyLocationMainListFragment extends SherlockFragment implements IGps
 			loadNextPage();
 		} else if (item.isModelData()) {
 			MyLocationAlbaModelData mi = (MyLocationAlbaModelData) item;
-			if (NetWorkStatus.isConnect(getActivity()) == 0) {
+			if (NetWorkStatus.isConnect(getActivity()) == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(getActivity());
 				return;
 			}

@@ -196,7 +196,7 @@ public class MyLocationMapActivity extends MapActivity implements MyLocationAlba
 	}
 
 	private void loadPage(int page) {
-		if (NetWorkStatus.isConnect(this) == 0) {
+		if (NetWorkStatus.isConnect(this) == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(this);
 			return;
 		}

@@ -125,7 +125,7 @@ public class NoticeListFragment extends SherlockFragment implements AdapterView.
 		
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
 		// A result of 0 means no connection: an alert is shown and nothing is opened.
-		if (nNetWork == 0) {
+		if (nNetWork == NetWorkStatus.NETWORK_NONE) {
     		AlertConfirm.ShowAlertNetwork(getActivity());
     		return;
     	}

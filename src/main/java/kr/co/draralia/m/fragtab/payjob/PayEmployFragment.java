@@ -124,7 +124,7 @@ public class PayEmployFragment extends SherlockFragment implements HotAlbaModel.
 		// activity it is still sent.
 		if (getActivity() != null) {
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 				return;
 			}
 		}

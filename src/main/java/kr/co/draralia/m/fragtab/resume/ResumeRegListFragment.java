@@ -374,7 +374,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 	private void goLogin(String id, String pw) 
 	{
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
-		if(nNetWork == 0)
+		if(nNetWork == NetWorkStatus.NETWORK_NONE)
 		{
 			hideLoader();
 			AlertConfirm.ShowAlertNetwork(getActivity());
@@ -657,7 +657,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		if (!mitems.get(position).isSection()) 
 		{
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if(nNetWork == 0)
+			if(nNetWork == NetWorkStatus.NETWORK_NONE)
 			{	
 				AlertConfirm.ShowAlertNetwork(getActivity());
 			}
@@ -857,7 +857,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 			synchronized(v)
 			{
 				int nNetWork = NetWorkStatus.isConnect(getActivity());
-				if(nNetWork == 0)
+				if(nNetWork == NetWorkStatus.NETWORK_NONE)
 				{
 					AlertConfirm.ShowAlertNetwork(getActivity());
 				}

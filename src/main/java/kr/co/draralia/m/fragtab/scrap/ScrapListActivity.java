@@ -205,7 +205,7 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 			int nNetWork = NetWorkStatus.isConnect(this.getApplicationContext());
 			
 			// A result of 0 from isConnect is treated as no connection.
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 				AlertConfirm.ShowAlertNetwork(getApplicationContext());
 	        } else {
 
@@ -294,7 +294,7 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 	private void showSyncDlg() {
 		int nNetWork = NetWorkStatus.isConnect(this.getApplicationContext());
 		
-		if (nNetWork == 0) {
+		if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 			AlertConfirm.ShowAlertNetwork(getApplicationContext());
         } else {		
 			// The tag passed to create() must match the string compared in the dialog callbacks
@@ -466,7 +466,7 @@ ScrapModel.ScrapCounterListener,ScrapModel.ScrapSyncListener,TwoButtonAlertDialo
 		synchronized(this) {
 			int nNetWork = NetWorkStatus.isConnect(this.getApplicationContext());
 		
-			if (nNetWork == 0) 
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) 
 				AlertConfirm.ShowAlertNetwork(getApplicationContext());
 	        else {
 

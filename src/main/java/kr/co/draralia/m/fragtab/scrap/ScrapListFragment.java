@@ -173,7 +173,7 @@ public class ScrapListFragment extends SherlockFragment
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
 			// A value of 0 from isConnect means there is no network. In that case only the network
 			// alert is shown.
-			if ( nNetWork == 0 ){
+			if ( nNetWork == NetWorkStatus.NETWORK_NONE ){
 				AlertConfirm.ShowAlertNetwork(getActivity());	
 			}else{
 
@@ -278,7 +278,7 @@ public class ScrapListFragment extends SherlockFragment
 	
 	private void showSyncDlg(){
 		int nNetWork = NetWorkStatus.isConnect(getActivity());
-		if ( nNetWork == 0 ){
+		if ( nNetWork == NetWorkStatus.NETWORK_NONE ){
 
 			AlertConfirm.ShowAlertNetwork(getActivity());	
 		}else{
@@ -467,7 +467,7 @@ public class ScrapListFragment extends SherlockFragment
 	private void onClickLogin(){
 		synchronized (this) {	
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
-			if ( nNetWork == 0 ){
+			if ( nNetWork == NetWorkStatus.NETWORK_NONE ){
 				AlertConfirm.ShowAlertNetwork(getActivity());
 			}else{
 				AlbaLog.print(TAG, "", "startActivityForResult");

@@ -127,7 +127,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		switch (ei.pos) {
 
 		case LOGIN_LOGIN:
-			if( nNetWork == 0 )
+			if( nNetWork == NetWorkStatus.NETWORK_NONE )
 			{
 				AlertConfirm.ShowAlertNetwork(getActivity());
 				break;
@@ -149,7 +149,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		//PUSH_MATCH
 		case PUSH_MATCH:
 			
-			if( nNetWork == 0 )
+			if( nNetWork == NetWorkStatus.NETWORK_NONE )
 			{
 				AlertConfirm.ShowAlertNetwork(getActivity());
 				break;
@@ -168,7 +168,7 @@ public class SettingMainFragment extends SherlockFragment implements
 			break;
 		//PUSH_RESUME
 		case PUSH_RESUME:
-			if( nNetWork == 0 )
+			if( nNetWork == NetWorkStatus.NETWORK_NONE )
 			{
 				AlertConfirm.ShowAlertNetwork(getActivity());
 				break;
@@ -254,7 +254,7 @@ public class SettingMainFragment extends SherlockFragment implements
 		
 			int nNetWork = NetWorkStatus.isConnect(getActivity());
 			
-			if( nNetWork != 0 )
+			if( nNetWork != NetWorkStatus.NETWORK_NONE )
 			{
 				// The model and controller are created together on the first call with a network
 				// connection and reused after that. With no connection nothing is created and no

@@ -305,7 +305,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
 		
 		// A result of 0 is treated as no connection, and nothing else happens.
-		if (nNetWork == 0) {		//네트워크 미접속시 처리
+		if (nNetWork == NetWorkStatus.NETWORK_NONE) {		//네트워크 미접속시 처리
 			AlertConfirm.ShowAlertNetwork(getApplicationContext());
 			return;
 		}
@@ -332,7 +332,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 		{
 			int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
 			
-			if (nNetWork == 0) {		//네트워크 미접속시 처리
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {		//네트워크 미접속시 처리
 				AlertConfirm.ShowAlertNetwork(getApplicationContext());
 				return;
 			}else{
@@ -438,7 +438,7 @@ public class EmailResumeSendListActivity extends SherlockFragmentActivity implem
 		{
 			int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
 			
-			if (nNetWork == 0) {		//네트워크 미접속시 처리
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {		//네트워크 미접속시 처리
 				AlertConfirm.ShowAlertNetwork(getApplicationContext());
 				return;
 			}

@@ -461,7 +461,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 			int nNetWork = NetWorkStatus.isConnect(getApplicationContext());
 
 			// 0: 네트워크 미연결
-			if (nNetWork == 0) {
+			if (nNetWork == NetWorkStatus.NETWORK_NONE) {
 
 				AlertConfirm.ShowAlertNetwork(getApplicationContext());
 

@@ -238,7 +238,7 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 			// A status of 0 means no connection. The user gets an alert and no cancel request is
 			// sent.
 			int nNetWork = NetWorkStatus.isConnect(getApplicationContext()); 
-		   	if(nNetWork == 0){
+		   	if(nNetWork == NetWorkStatus.NETWORK_NONE){
 		   		AlertConfirm.ShowAlertNetwork(getApplicationContext());
 			} else {			
 				String userid = AlbaSharedPref.getPref(getApplicationContext()).getUserID();
@@ -277,7 +277,7 @@ public class ResumeSendListActivity extends SherlockFragmentActivity implements
 	
 	private void delete() {
 		int nNetWork = NetWorkStatus.isConnect(getApplicationContext()); 
-	   	if(nNetWork == 0){
+	   	if(nNetWork == NetWorkStatus.NETWORK_NONE){
 	   		AlertConfirm.ShowAlertNetwork(getApplicationContext());
 		} else {
 			// The dialog opens only when at least one item is checked. Otherwise the tap does

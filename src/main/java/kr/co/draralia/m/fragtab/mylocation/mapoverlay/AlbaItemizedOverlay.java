@@ -86,7 +86,7 @@ public class AlbaItemizedOverlay extends BalloonItemizedOverlay<AlbaOverlayItem>
 		// and the item's detail screen opens. Both paths return true, so the tap is consumed.
 		synchronized (this) {
 			int nNetWork = NetWorkStatus.isConnect(mcontext);
-	        if(nNetWork == 0){
+	        if(nNetWork == NetWorkStatus.NETWORK_NONE){
 	        	AlertConfirm.ShowAlertNetwork(mcontext);
 	        }else{
  

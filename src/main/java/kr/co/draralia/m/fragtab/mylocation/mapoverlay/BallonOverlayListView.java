@@ -124,7 +124,7 @@ public class BallonOverlayListView  extends LinearLayout implements AdapterView.
 		synchronized (this) {
 			int nNetWork = NetWorkStatus.isConnect(mcontext);
 	        
-			if(nNetWork == 0){
+			if(nNetWork == NetWorkStatus.NETWORK_NONE){
 	        	AlertConfirm.ShowAlertNetwork(mcontext);
 	        }
 			else

@@ -250,7 +250,7 @@ public class OnlineResumeSendAdapter extends ArrayAdapter<EntryOnlineResumeItem>
 				int nNetWork = NetWorkStatus.isConnect(mcontext);
 				// A result of 0 means no connection: an alert is shown instead of opening the
 				// resume screen.
-				if(nNetWork == 0){
+				if(nNetWork == NetWorkStatus.NETWORK_NONE){
 					AlertConfirm.ShowAlertNetwork(mcontext);
 				}else{
 					Intent intent = new Intent(mcontext, ResumeRegViewActivity.class);
