@@ -60,8 +60,7 @@ public class AlbaMainAdapter extends ArrayAdapter<AlbaMain.DrawerData>{
 			count.setText(item.mCount);
 		}
 		
-		// misVisible set to true hides the row's content, despite the name.
-		if(item.misVisible){
+		if(item.misHidden){
 			itemParent.setVisibility(View.GONE);
 		}else{
 			itemParent.setVisibility(View.VISIBLE);
