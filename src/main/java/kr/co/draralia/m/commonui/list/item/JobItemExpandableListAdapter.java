@@ -25,20 +25,20 @@ public class JobItemExpandableListAdapter extends BaseExpandableListAdapter {
 	private ArrayList<String> mgroups;
 	private ArrayList<ArrayList<EntryJobItemExpand>> mitems;
 	private LayoutInflater minflater;
-	private boolean mIsCheck = false;
+	private boolean mHideCheckBox = false;
 	/**
 	 * groups and items are held by reference, not copied. items.get(i) must hold the children of
 	 * groups.get(i), so both lists need the same size.
 	 */
 	public JobItemExpandableListAdapter(Context context,
 			ArrayList<String> groups,
-			ArrayList<ArrayList<EntryJobItemExpand>> items,boolean bCheck) {
+			ArrayList<ArrayList<EntryJobItemExpand>> items,boolean bHideCheckBox) {
 		mgroups = groups;
 		AlbaLog.print(TAG,"JobItemExpandableListAdapter()","mgroups.size() :"+mgroups.size());
 		mitems = items;
 		AlbaLog.print(TAG,"JobItemExpandableListAdapter()","mitems.size() :"+mitems.size());
 		minflater = LayoutInflater.from(context);
-		mIsCheck= bCheck;
+		mHideCheckBox= bHideCheckBox;
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -69,8 +69,8 @@ public class JobItemExpandableListAdapter extends BaseExpandableListAdapter {
 		CheckBox cb = (CheckBox) v.findViewById(R.id.check1);
 		cb.setChecked(c.getState());
 		
-		// A true bCheck hides the checkbox. INVISIBLE keeps its space, so titles stay lined up.
-		if(mIsCheck) {
+		// A true bHideCheckBox hides the checkbox. INVISIBLE keeps its space, so titles stay lined up.
+		if(mHideCheckBox) {
 			cb.setVisibility(View.INVISIBLE);			
 		}else {
 			cb.setVisibility(View.VISIBLE);
