@@ -27,10 +27,10 @@ public class ResumeOpenController {
     }
 
     /**
-     * Despite the get prefix, this posts the full open/contact settings to the save endpoint.
+     * Posts the full open/contact settings to the save endpoint.
      * Nothing is sent and no model callback fires when muserid is empty. A null muserid throws.
      */
-    public void getUserResumeSendDataInfo(ResumeOpenSendDataSetting data) {
+    public void saveUserResumeOpenSetting(ResumeOpenSendDataSetting data) {
         if (data.muserid.equals("") == false) {
 
             RequestParams paramMap = new RequestParams();
@@ -53,23 +53,23 @@ public class ResumeOpenController {
             paramMap.put("callstarthhmi", data.mcallstarthhmi);
             paramMap.put("callendhhmi", data.mcallendhhmi);
 
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.madid :" + data.madid);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.muserid :" + data.muserid);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mopenyn :" + data.mopenyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mopenday :" + data.mopenday);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mtelyn :" + data.mtelyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mhtelyn :" + data.mhtelyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mmailyn :" + data.mmailyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.maddryn :" + data.maddryn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mhoomepageyn :" + data.mhoomepageyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.msafecallyn :" + data.msafecallyn);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mtel :" + data.mtel);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mhtel :" + data.mhtel);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mvnum :" + data.mvnum);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mcallstarthhmi :" + data.mcallstarthhmi);
-            AlbaLog.print(TAG, "getUserResumeSendDataInfo()", "sendData.mcallendhhmi :" + data.mcallendhhmi);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.madid :" + data.madid);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.muserid :" + data.muserid);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mopenyn :" + data.mopenyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mopenday :" + data.mopenday);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mtelyn :" + data.mtelyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mhtelyn :" + data.mhtelyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mmailyn :" + data.mmailyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.maddryn :" + data.maddryn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mhoomepageyn :" + data.mhoomepageyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.msafecallyn :" + data.msafecallyn);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mtel :" + data.mtel);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mhtel :" + data.mhtel);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mvnum :" + data.mvnum);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mcallstarthhmi :" + data.mcallstarthhmi);
+            AlbaLog.print(TAG, "saveUserResumeOpenSetting()", "sendData.mcallendhhmi :" + data.mcallendhhmi);
 
-            getUserResumeIsOpenSendDataInfo(RESUME_OPEN_SET_URL, paramMap);
+            postUserResumeOpenSetting(RESUME_OPEN_SET_URL, paramMap);
         }
     }
 
@@ -77,7 +77,7 @@ public class ResumeOpenController {
      * Success and failure are reported through the model's send-data callbacks, which are separate
      * from the load callbacks below.
      */
-    private void getUserResumeIsOpenSendDataInfo(final String url, RequestParams paramMap) {
+    private void postUserResumeOpenSetting(final String url, RequestParams paramMap) {
 
         synchronized (this) {
 
@@ -160,7 +160,7 @@ public class ResumeOpenController {
     /**
      * Posts a close request. With an empty user id nothing happens and no callback fires.
      */
-    public void getUserResumeCloseInfo(String adid, String userid) {
+    public void closeUserResume(String adid, String userid) {
         if (userid.equals("") == false) {
 
             RequestParams paramMap = new RequestParams();
@@ -168,7 +168,7 @@ public class ResumeOpenController {
             paramMap.put("adid", adid);
             paramMap.put("userid", userid);
 
-            getUserResumeCloseInfo(RESUME_CLOSE_SET_URL, paramMap);
+            closeUserResume(RESUME_CLOSE_SET_URL, paramMap);
 
         }
     }
@@ -177,7 +177,7 @@ public class ResumeOpenController {
      * The log tag reads getUserInfo in all three handlers, so the log lines cannot tell load, save
      * and close responses apart.
      */
-    private void getUserResumeCloseInfo(final String url, RequestParams paramMap) {
+    private void closeUserResume(final String url, RequestParams paramMap) {
         synchronized (this) {
 
             // 1. HTTP REQUEST

@@ -513,7 +513,7 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 				// The loader stays visible until onResumeOpenInfoSendDataCompleted calls
 				// stopWaitCursor.
 				startWaitCursor();
-				muserController.getUserResumeSendDataInfo(getSendData());
+				muserController.saveUserResumeOpenSetting(getSendData());
 			}
 		}
 		else if ( v == mCancelBtn ) 

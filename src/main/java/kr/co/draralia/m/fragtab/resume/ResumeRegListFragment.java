@@ -607,7 +607,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		if(tag.equals("알림"))
 		{
 			String userid = AlbaSharedPref.getPref(getActivity()).getUserID();
-			muserController.getUserResumeCloseInfo(getAdid(), userid);
+			muserController.closeUserResume(getAdid(), userid);
 		}
 		
 	}
