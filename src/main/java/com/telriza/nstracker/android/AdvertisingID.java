@@ -24,7 +24,7 @@ class AdvertisingID extends AsyncTask<Context, Integer, String> {
 			if (Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient") != null)
 			{
 				AdvertisingIdClient.Info info 	= AdvertisingIdClient.getAdvertisingIdInfo(c);
-				boolean trackEnabled 			= info.isLimitAdTrackingEnabled();
+				boolean limitAdTracking 			= info.isLimitAdTrackingEnabled();
 				String  advID 					= info.getId();
 
 				if ((advID != null) && (advID.length() > 0))
@@ -32,7 +32,7 @@ class AdvertisingID extends AsyncTask<Context, Integer, String> {
 					String token = "";
 					// The prefix is "0" when ad tracking is allowed and "1" when it is limited,
 					// e.g. "1_" followed by the ID.
-					if (!trackEnabled) token = "0";
+					if (!limitAdTracking) token = "0";
 					else token = "1";
 
 					id = token + "_" + advID;

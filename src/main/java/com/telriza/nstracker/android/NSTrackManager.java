@@ -136,16 +136,16 @@ public class NSTrackManager {
 	 * @param appKey
 	 *            This key uniquely identifies all communications related to
 	 *            your app
-	 * @param appType
+	 * @param udid
 	 *            Value sent as the udid parameter
 	 * @param name
 	 *            The logical name for the view
 	 */
 	public static void trackView(WeakReference ctxReference,
-			final String appKey, final String appType, String name) {
+			final String appKey, final String udid, String name) {
 		// Calls whose context has been collected are dropped silently; nothing is queued.
 		if (ctxReference == null || ctxReference.get() == null
-				|| appKey == null || appType == null) {
+				|| appKey == null || udid == null) {
 			return;
 		}
 
@@ -165,10 +165,10 @@ public class NSTrackManager {
 
 		String requestURI = "/track?";
 		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
-		// appKey and appType are appended without encoding, so they must already be safe in a
+		// appKey and udid are appended without encoding, so they must already be safe in a
 		// query string.
 		requestURI += "&appid=" + appKey;
-		requestURI += "&udid=" + appType;
+		requestURI += "&udid=" + udid;
 		requestURI += "&sid=" + sid;
 		requestURI += "&flag=1";
 		requestURI += "&view="
@@ -223,7 +223,7 @@ public class NSTrackManager {
 	 * @param appKey
 	 *            This key uniquely identifies all communications related to
 	 *            your app
-	 * @param appType
+	 * @param udid
 	 *            Value sent as the udid parameter
 	 * @param name
 	 *            Product name
@@ -233,10 +233,10 @@ public class NSTrackManager {
 	 *            Currency for the price
 	 */
 	public static void trackPurchase(WeakReference ctxReference,
-			final String appKey, final String appType, String name, double price, String currency) {
+			final String appKey, final String udid, String name, double price, String currency) {
 		// name and currency are required here, unlike trackView where the name is optional.
 		if (ctxReference == null || ctxReference.get() == null
-				|| appKey == null || appType == null || name == null || currency == null) {
+				|| appKey == null || udid == null || name == null || currency == null) {
 			return;
 		}
 
@@ -260,7 +260,7 @@ public class NSTrackManager {
 		String requestURI = "/purchase?";
 		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
-		requestURI += "&udid=" + appType;
+		requestURI += "&udid=" + udid;
 		requestURI += "&sid=" + sid;
 		requestURI += "&product=" + encodedProduct;
 		// The price uses Double.toString, so large or tiny values appear in exponent form, e.g.
@@ -312,15 +312,15 @@ public class NSTrackManager {
 	 * @param appKey
 	 *            This key uniquely identifies all communications related to
 	 *            your app
-	 * @param appType
+	 * @param udid
 	 *            Value sent as the udid parameter
 	 * @param name
 	 *            The logical name for the event
 	 */
 	public static void trackEvent(WeakReference ctxReference,
-			final String appKey, final String appType, String name) {
+			final String appKey, final String udid, String name) {
 		if (ctxReference == null || ctxReference.get() == null
-				|| appKey == null || appType == null || name == null) {
+				|| appKey == null || udid == null || name == null) {
 			return;
 		}
 
@@ -341,7 +341,7 @@ public class NSTrackManager {
 		String requestURI = "/event?";
 		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
-		requestURI += "&udid=" + appType;
+		requestURI += "&udid=" + udid;
 		requestURI += "&sid=" + sid;
 		requestURI += "&action=" + encodedName;
 		requestURI += "&pkg=" + Utils.urlEncode(pkg == null ? "" : pkg);
@@ -387,7 +387,7 @@ public class NSTrackManager {
 	 * @param appKey
 	 *            This key uniquely identifies all communications related to
 	 *            your app
-	 * @param appType
+	 * @param udid
 	 *            Value sent as the udid parameter
 	 * @param name
 	 *            The logical name for the event
@@ -395,9 +395,9 @@ public class NSTrackManager {
 	 *            The number of events
 	 */
 	public static void trackGoal(WeakReference ctxReference,
-			final String appKey, final String appType, String name, int count) {
+			final String appKey, final String udid, String name, int count) {
 		if (ctxReference == null || ctxReference.get() == null
-				|| appKey == null || appType == null || name == null) {
+				|| appKey == null || udid == null || name == null) {
 			return;
 		}
 
@@ -419,7 +419,7 @@ public class NSTrackManager {
 		String requestURI = "/event?";
 		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
-		requestURI += "&udid=" + appType;
+		requestURI += "&udid=" + udid;
 		requestURI += "&sid=" + sid;
 		requestURI += "&action=" + encodedName;
 		requestURI += "&goal=" + count;
@@ -468,7 +468,7 @@ public class NSTrackManager {
 	 * @param appKey
 	 *            This key uniquely identifies all communications related to
 	 *            your app
-	 * @param appType
+	 * @param udid
 	 *            Value sent as the udid parameter
 	 * @param pkg
 	 *            Package name
@@ -476,10 +476,10 @@ public class NSTrackManager {
 	 *            The referrer
 	 */
 	public static void trackInstall(Context context, final String appKey,
-			final String appType, String pkg, String referrer) {
+			final String udid, String pkg, String referrer) {
 		// pkg may be null and is sent as empty; the referrer is required because it is the point
 		// of an install record.
-		if (context == null || appKey == null || appType == null
+		if (context == null || appKey == null || udid == null
 				|| referrer == null) {
 			return;
 		}
@@ -497,7 +497,7 @@ public class NSTrackManager {
 		String requestURI = "/install?";
 		requestURI += "tm=" + Utils.formatDate("yyyyMMddHHmmss");
 		requestURI += "&appid=" + appKey;
-		requestURI += "&udid=" + appType;
+		requestURI += "&udid=" + udid;
 		requestURI += "&sid=" + sid;
 		requestURI += "&pkg=" + pkg;
 		requestURI += "&referrer=" + referrer;

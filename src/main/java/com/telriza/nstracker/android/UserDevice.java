@@ -36,7 +36,7 @@ public class UserDevice {
 		boolean isUseMac = false;
 		if ((uuid = tm.getDeviceId()) == null) {
 			isUseMac = true;
-			uuid = getMacAddress2(context);
+			uuid = getMacAddress(context);
 		}
 
 		uuid = "" + Utils.md5(uuid);
@@ -86,7 +86,7 @@ public class UserDevice {
 	/**
 	 * Has no null guard, unlike the other helpers, so callers must pass a real context.
 	 */
-	private static String getMacAddress2(Context context) {
+	private static String getMacAddress(Context context) {
 		final WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		final WifiInfo wi = wm.getConnectionInfo();
 		final String mac = wi.getMacAddress();
@@ -187,7 +187,7 @@ public class UserDevice {
 		qs += "&imsi=" + Utils.urlEncode(imsi);
 
 		String mac = "";
-		mac = UserDevice.getMacAddress2(context);
+		mac = UserDevice.getMacAddress(context);
 		qs += "&mac=" + Utils.urlEncode(mac);
 
 		String andrid;
