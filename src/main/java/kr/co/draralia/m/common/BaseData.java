@@ -757,11 +757,11 @@ public class BaseData {
 		
 		
 	}
-    public final static synchronized void getZipSido2(Context context, ArrayList<EntryJobItem> items){
+    public final static synchronized void getZipSidoWithAll(Context context, ArrayList<EntryJobItem> items){
     	items.clear();
     	
     	ZoneDataBaseHelper dbhandler = new ZoneDataBaseHelper(context);
-    	dbhandler.getSido2(items);
+    	dbhandler.getSidoWithAll(items);
     	
     }
     
@@ -955,7 +955,7 @@ public class BaseData {
 				getZipDong(context, items, sido , gugun);
 				break;
 			case SEARCHSIDO:
-				getZipSido2(context, items);
+				getZipSidoWithAll(context, items);
 				break;
 			default:
 				break;

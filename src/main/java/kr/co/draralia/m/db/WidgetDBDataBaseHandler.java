@@ -19,7 +19,7 @@ import kr.co.draralia.m.utils.DateUtils;
  */
 public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 	private static final String DB_NAME = "widget_setting.db";
-	private static final String TB_MATCHALBA_SETTING = "tb_widget_setting";
+	private static final String TB_WIDGET_SETTING = "tb_widget_setting";
 	private static final int DATABASE_VERSION = 1;
 	private static final String TAG = "WidgetDBDataBaseHandler";
 
@@ -28,7 +28,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 	 * positions with "select *".
 	 */
 	public static String[] COLUMN_NAME = { "idx", "areacd1",  "gugun1", "dong1"};
-	private static final String CREATE_QUERY_TABLE_MATCHALBA_ADD = "create table " + TB_MATCHALBA_SETTING
+	private static final String CREATE_QUERY_TABLE_WIDGET_SETTING = "create table " + TB_WIDGET_SETTING
 		+ " ( idx varchar(10) primary key , areacd1 varchar(10), gugun1 varchar(10), dong1 varchar(10)); ";
 
 	/**
@@ -64,7 +64,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db){
         try{
-        	db.execSQL( CREATE_QUERY_TABLE_MATCHALBA_ADD );
+        	db.execSQL( CREATE_QUERY_TABLE_WIDGET_SETTING );
         }
         catch(SQLException e)
         {
@@ -87,7 +87,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
         try{
 			// All stored widget settings are lost on any version change; the table is rebuilt
 			// empty.
-			db.execSQL("DROP TABLE IF EXISTS " + TB_MATCHALBA_SETTING);
+			db.execSQL("DROP TABLE IF EXISTS " + TB_WIDGET_SETTING);
 
             onCreate(db);
         }
@@ -123,7 +123,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 					values.put(COLUMN_NAME[COLUMN.AREACD1.getInt()], data.get(i).strworkcomnm);
 					values.put(COLUMN_NAME[COLUMN.GUGUN1.getInt()], data.get(i).strtitle);
 					values.put(COLUMN_NAME[COLUMN.DONG1.getInt()], data.get(i).strterms);
-	    	        mDB.insertOrThrow(TB_MATCHALBA_SETTING, null, values);
+	    	        mDB.insertOrThrow(TB_WIDGET_SETTING, null, values);
     			}
             	// Reached only if every insert succeeded; one failing insert rolls back the whole
             	// batch in endTransaction.
@@ -152,7 +152,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = null;
 			try {
-	            cursor  = db.rawQuery("select * from " + TB_MATCHALBA_SETTING + " order by idx desc", null);
+	            cursor  = db.rawQuery("select * from " + TB_WIDGET_SETTING + " order by idx desc", null);
 	            int ncount = 0;
 	            while (cursor.moveToNext()) {
 
@@ -192,7 +192,7 @@ public class WidgetDBDataBaseHandler extends SQLiteOpenHelper {
 		mDB.beginTransaction();
 		try{
 			// Null whereClause deletes every row; bReturn stays false if the delete throws.
-			mDB.delete( TB_MATCHALBA_SETTING, null, null);
+			mDB.delete( TB_WIDGET_SETTING, null, null);
 			mDB.setTransactionSuccessful();
         	bReturn = true;
 		}catch(SQLException e){

@@ -173,8 +173,8 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 	 * Adds an "all regions" entry followed by every sido name to items.
 	 * @param items
 	 */
-	public final synchronized void getSido2(ArrayList<EntryJobItem> items) {
-		AlbaLog.print(TAG, "getSido2()", "items.size()22:" +items.size());
+	public final synchronized void getSidoWithAll(ArrayList<EntryJobItem> items) {
+		AlbaLog.print(TAG, "getSidoWithAll()", "items.size()22:" +items.size());
 		// The "all regions" entry is added first so it stays at index 0; a query error clears it
 		// together with the rows.
 		items.add(new EntryJobItem("전지역", "전지역", false));
@@ -184,14 +184,14 @@ public class ZoneDataBaseHelper extends SQLiteOpenHelper {
 			String str = "select idx, sido  full_name from tb_sido order by idx asc";
 			AlbaLog.print("db query", str);
 			Cursor cursor = db.rawQuery(str, null);
-			AlbaLog.print(TAG, "getSido2", "cursor.getCount() :" + cursor.getCount());
+			AlbaLog.print(TAG, "getSidoWithAll", "cursor.getCount() :" + cursor.getCount());
 
 			EntryJobItem item=null;
 			String zone_name=null;
 			while (cursor.moveToNext()) {
 
 				zone_name = cursor.getString(1).trim();
-				AlbaLog.print(TAG, "getSido2", "sido :" + zone_name);
+				AlbaLog.print(TAG, "getSidoWithAll", "sido :" + zone_name);
 				item = new EntryJobItem(zone_name, zone_name, false);
 				items.add(item);
 

@@ -123,7 +123,7 @@ public class AlbaInfo {
 		return String.valueOf(packageInfo.applicationInfo.uid);
 	}
 	
-	public static String getAndroidVersionSDK(Context context){
+	public static String getAndroidRelease(Context context){
 		
 		String version = Build.VERSION.RELEASE;
 		

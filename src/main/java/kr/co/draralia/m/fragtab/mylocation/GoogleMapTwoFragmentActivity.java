@@ -395,7 +395,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
             mErrorController.requestGpsErrorLog(
             		getResources().getString(R.string.app_name),
             		AlbaInfo.getVersionName(getApplicationContext()),
-            		AlbaInfo.getAndroidVersionSDK(getApplicationContext()), 
+            		AlbaInfo.getAndroidRelease(getApplicationContext()), 
             		AlbaInfo.getModel());
             PushToast.show(getApplicationContext(), "현재 위치 수신이 불안합니다. 다시 시도해 주세요");
             hideLoader();
