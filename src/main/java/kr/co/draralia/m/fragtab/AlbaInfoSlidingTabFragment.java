@@ -88,7 +88,7 @@ public class AlbaInfoSlidingTabFragment extends Fragment implements ISlidingPosL
     private View createSlidingTab(View v){
     	 // Requires arguments with ARG_NUMBER; newInstance sets none, so the caller must supply
     	 // them.
-    	 int pageCnt = getArguments().getInt(ARG_NUMBER);
+    	 int startTabPos = getArguments().getInt(ARG_NUMBER);
          tabs = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
          pager = (CustomViewPager) v.findViewById(R.id.pager);
          adapter = new MyPagerAdapter(getChildFragmentManager());
@@ -97,7 +97,7 @@ public class AlbaInfoSlidingTabFragment extends Fragment implements ISlidingPosL
          // With 4 tabs and a limit of 3, every tab stays loaded once it has been created.
          pager.setOffscreenPageLimit(3);
          // Passing false jumps to the starting tab without a scroll animation.
-         pager.setCurrentItem(pageCnt, false);
+         pager.setCurrentItem(startTabPos, false);
          
          // Give the PagerSlidingTabStrip the ViewPager
          tabs.setViewPager(pager);

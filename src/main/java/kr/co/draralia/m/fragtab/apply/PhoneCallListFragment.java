@@ -60,7 +60,7 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 	CheckBox          mselectAllCkBox=null;
 	Button              mbtnDel=null;
 	Button               mbtnCancel=null;
-	int              mnscrapTotalcnt=0;
+	int              mnphoneCallTotalcnt=0;
 	boolean         mbDeleteAfter=false;
 	boolean                mbDeleteMode=false;
 	boolean            mbNonClick=false;
@@ -214,7 +214,7 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 	     */
 	    private boolean ischangedata() {
 			boolean changed = true; 
-			if (mnscrapTotalcnt == mphoneCallController.getCountersync()) {
+			if (mnphoneCallTotalcnt == mphoneCallController.getCountersync()) {
 				String lastidx = "";
 				for (int i = 0; i < mitems.size(); i++) {
 					if (mitems.get(i).isitem()) {
@@ -499,8 +499,8 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 		@Override
 	   public void onPhoneCallCounterCompleted(String scount) {
 		   // Throws NumberFormatException if the count is not a plain integer.
-		   mnscrapTotalcnt = Integer.parseInt(scount);
-		    if(mnscrapTotalcnt == 0) {
+		   mnphoneCallTotalcnt = Integer.parseInt(scount);
+		    if(mnphoneCallTotalcnt == 0) {
 				enableEmptyLayout(true);
 			   isPhoneSendAlba(true);
 		    } else {
@@ -513,7 +513,7 @@ public class PhoneCallListFragment extends SherlockFragment implements CompoundB
 			if(mbDeleteAfter){
 				mbDeleteAfter = false;
 				PushToast.show(getActivity(), "전화지원 목록이 삭제되었습니다.");
-				if(mnscrapTotalcnt== 0) return;
+				if(mnphoneCallTotalcnt== 0) return;
 			}
 			// Cleared on every path so a later count never shows the delete toast.
 			mbDeleteAfter = false;

@@ -127,8 +127,8 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 		
 		init();
 
-		// setVisibility treats 8 as View.GONE, so the complete button starts hidden.
-		setGridViewWeight(8);
+		// The complete button starts hidden.
+		setCompleteButtonVisibility(View.GONE);
 		clear();
 		// Loads the top level with an all-empty value at depth 0, matching the placeholder texts
 		// set on the gugun and dong headers.
@@ -273,7 +273,7 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 	private void init() {
 
 		Intent si = getIntent();
-		// matchSize defaults to 0 when the launching intent lacks it; setMatchAlbaSize adds it to
+		// matchSize defaults to 0 when the launching intent lacks it; exceedsLocationLimit adds it to
 		// a new selection count.
 		mMatchSize = si.getIntExtra("matchSize", 0);
 		
@@ -334,7 +334,7 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 			// matches the header text. If no title matches, getSelectedLocation returns 0 and the
 			// first entry is marked.
 			if (v == mSidoBtn) {
-				setGridViewWeight(8);
+				setCompleteButtonVisibility(View.GONE);
 				clear();
 				mManager.setLocationItems(JobItemKind.LOCATION.SIDO, new JobItemLocationValue(
 						"", "","",""), false);
@@ -352,7 +352,7 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 				
 				setDepthBtnColor(0); 
 			} else if (v == mGugunBtn) {
-				setGridViewWeight(8);
+				setCompleteButtonVisibility(View.GONE);
 
 				// mStrSido is set only by a depth-0 grid tap, so the gugun level cannot load
 				// before a sido is chosen.
@@ -415,15 +415,15 @@ public class EmployLocationSelectActivity extends SherlockFragmentActivity {
 		return index;
 	}
 	
-	private void setGridViewWeight(int visible){
+	private void setCompleteButtonVisibility(int visible){
 		// The argument goes straight to setVisibility, so it must be a View visibility constant.
 		mSelectCompleteBtn.setVisibility(visible);
 	}
 
 	// 이미 저장된 지역 수와 합쳐 최대 5개를 넘는지 확인
-	private boolean setMatchAlbaSize(int size) {
-		AlbaLog.print(TAG, "setMatchAlbaSize()", "mMatchSize :" + mMatchSize );
-		AlbaLog.print(TAG, "setMatchAlbaSize()", "size :" + size );
+	private boolean exceedsLocationLimit(int size) {
+		AlbaLog.print(TAG, "exceedsLocationLimit()", "mMatchSize :" + mMatchSize );
+		AlbaLog.print(TAG, "exceedsLocationLimit()", "size :" + size );
 		
 		// Returns true and shows the limit toast when the total exceeds five. For example,
 		// mMatchSize 3 plus size 3 gives 6, so it returns true; 3 plus 2 gives 5, so it returns

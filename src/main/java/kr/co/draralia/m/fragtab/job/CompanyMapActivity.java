@@ -89,7 +89,7 @@ public class CompanyMapActivity extends MapActivity implements IActionBarListene
 		}
 	}
 	
-	class	MyLocationMapActivity	implements LocationListener {
+	class	CompanyLocationListener	implements LocationListener {
 
 		public void onLocationChanged(Location location) {
 			UpdateOverlay(location);

@@ -405,7 +405,7 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 	public void onClick(View v) {
 
 		if(v == mRegSmallView){
-			// The small button passes the checkbox state as isLogin, so an unchecked box stops
+			// The small button passes the checkbox state as isAgreed, so an unchecked box stops
 			// submission with the consent toast; the large button passes true and skips that
 			// check.
 			this.requestFocusPos(true,magreementCheck,true);
@@ -439,7 +439,7 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 	}
 
 	//빈 입력란에 초점을 주고, 입력값과 동의 여부를 확인한 뒤 신고를 등록한다.
-	private void	requestFocusPos(boolean isToast,boolean isLogin,boolean isInit) {
+	private void	requestFocusPos(boolean isToast,boolean isAgreed,boolean isInit) {
 
 		// Stays 0, the phone field, when every required field is filled.
 		int		requestIndex		= 0;
@@ -469,7 +469,7 @@ FeigendAdverTiseListener, FeigendAdRegListener, OnCheckedChangeListener  {
 
 			PushToast.show(getApplicationContext(), "신고사유를 선택해주세요.");
 			
-		}else if(!isLogin && isInit){
+		}else if(!isAgreed && isInit){
 
 			PushToast.show(getApplicationContext(), "개인정보 수집 및 이용에 동의해 주십시오.");
 		

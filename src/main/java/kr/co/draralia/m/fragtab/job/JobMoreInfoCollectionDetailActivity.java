@@ -84,7 +84,7 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 
 		mwebview.getSettings().setSupportZoom(true);
 		mwebview.getSettings().setBuiltInZoomControls(true);
-		mwebview.setWebViewClient(new NoticeWeView());
+		mwebview.setWebViewClient(new DetailWebViewClient());
 
 		mjobModel = new JobModel();
 		// The listener is registered before the request is sent, so the result callbacks reach
@@ -106,7 +106,7 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 	 * asked to navigate to, while page start and page finish send the same show and hide messages
 	 * as the wait-cursor helpers.
 	 */
-	public class NoticeWeView extends WebViewClient {
+	public class DetailWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// swallow every navigation; links are not followed

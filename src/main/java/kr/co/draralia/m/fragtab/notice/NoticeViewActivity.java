@@ -86,7 +86,7 @@ public class NoticeViewActivity extends SherlockFragmentActivity implements Noti
 		
 		mwebview = (WebView)findViewById(R.id.notice_contents);
 		
-		mwebview.setWebViewClient(new NoticeWeView());
+		mwebview.setWebViewClient(new NoticeWebViewClient());
 		
 		mwebview.getSettings().setLoadWithOverviewMode(true);
 		// With the wide viewport off and zoom controls off, the content is laid out at screen
@@ -159,7 +159,7 @@ public class NoticeViewActivity extends SherlockFragmentActivity implements Noti
 		finish();
 	}
 	
-	public class NoticeWeView extends WebViewClient {
+	public class NoticeWebViewClient extends WebViewClient {
 	    // links inside the notice are not followed
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {

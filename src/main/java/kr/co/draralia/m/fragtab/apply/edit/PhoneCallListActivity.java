@@ -87,7 +87,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 	 * Last total from the counter callback; Integer.parseInt throws NumberFormatException if the
 	 * count string is not numeric.
 	 */
-	int mnscrapTotalcnt = 0;
+	int mnphoneCallTotalcnt = 0;
 	/**
 	 * Set just before the counter is requested again after a deletion, so the next counter
 	 * callback knows to show the deletion toast.
@@ -306,7 +306,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 		// when there are no item rows.
 		boolean ret = true;
 
-		if (mnscrapTotalcnt != mphoneCallController.getCountersync()) {
+		if (mnphoneCallTotalcnt != mphoneCallController.getCountersync()) {
 			return ret;
 		}
 
@@ -483,7 +483,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public void onPhoneCallCounterCompleted(String scount) {
-		mnscrapTotalcnt = Integer.parseInt(scount);
+		mnphoneCallTotalcnt = Integer.parseInt(scount);
 
 		// After a deletion the toast is shown. When the total reaches 0, logout() also clears
 		// login state, and then the count is shown and the list reloads as in the normal path.
@@ -491,7 +491,7 @@ public class PhoneCallListActivity extends SherlockFragmentActivity implements
 			mbDeleteAfter = false;
 			PushToast.show(getApplicationContext(), "전화지원 목록이 삭제되었습니다.");
 
-			if (mnscrapTotalcnt == 0) {
+			if (mnphoneCallTotalcnt == 0) {
 				logout();
 				mphonecallcount.setText(StringUtils.formatStrToStrCount(scount));
 				refresh();

@@ -76,7 +76,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 
 	/**
 	 * Counts the areas already chosen, read from the "matchSize" extra (0 when absent);
-	 * setMatchAlbaSize adds new selections to it to enforce the limit of five.
+	 * exceedsLocationLimit adds new selections to it to enforce the limit of five.
 	 */
 	private int mMatchSize = 0;
 	
@@ -172,9 +172,9 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 			mStrGugun = mLocCollection.get(position).title.trim();
 			// The first district entry counts as one area covering the whole province. If there is
 			// room for it, the picker closes at once with "noback"; if not, only the toast from
-			// setMatchAlbaSize appears and nothing changes.
+			// exceedsLocationLimit appears and nothing changes.
 			if(position == 0){
-				boolean isSizeCheck = setMatchAlbaSize(1);
+				boolean isSizeCheck = exceedsLocationLimit(1);
 				if(!isSizeCheck){
 					mManager.setLocationItems(JobItemKind.LOCATION.GUGUN, new JobItemLocationValue("", mStrSido, "", ""), false);
 					LocManager.setSido(mStrSido);
@@ -183,9 +183,9 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 				}
 			}else{
 				clear();
-				// Shows the complete button (0 is View.VISIBLE), because only the dong level
+				// Shows the complete button, because only the dong level
 				// finishes through it.
-				setGridViewWeight(0);
+				setCompleteButtonVisibility(View.VISIBLE);
 
 				// Sejong is recorded in LocManager's separate field; any other province resets
 				// that field to empty.
@@ -212,7 +212,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 			// The first dong entry stands for the whole district and is stored as a single "전체"
 			// dong.
 			if(position == 0){
-				boolean isSizeCheck = setMatchAlbaSize(1);
+				boolean isSizeCheck = exceedsLocationLimit(1);
 				if(!isSizeCheck){
 					mManager.setLocationItems(JobItemKind.LOCATION.GUGUN, new JobItemLocationValue("", mStrSido, "", ""), false);
 					LocManager.setSido(mStrSido);
@@ -237,7 +237,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 				
 				ArrayList<String> dongcollect = getSelectedMultiDong(mLocCollection.size());
 				
-				boolean isSizeCheck = setMatchAlbaSize(dongcollect.size());
+				boolean isSizeCheck = exceedsLocationLimit(dongcollect.size());
 				if(isSizeCheck){
 					mLocCollection.get(position).checked = false;
 					mDong.remove(position);
@@ -279,10 +279,10 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Going back to the province level hides the complete button (8 is View.GONE), reloads
+			// Going back to the province level hides the complete button, reloads
 			// the provinces and re-marks the one whose name is on the province button.
 			if(v == mSidoBtn){
-				setGridViewWeight(8);
+				setCompleteButtonVisibility(View.GONE);
 				clear();
 				mManager.setLocationItems(JobItemKind.LOCATION.SIDO, new JobItemLocationValue("", "", "", ""),false);
 				LocManager.setDepth(0);
@@ -296,7 +296,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 				}
 				setDepthBtnColor(0);
 			}else if(v== mGugunBtn){
-				setGridViewWeight(8);
+				setCompleteButtonVisibility(View.GONE);
 				// The district level needs a province chosen by a grid tap first; mStrSido stays
 				// empty until that tap.
 				if(mStrSido.equals("")){
@@ -328,7 +328,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 					return;
 				}
 				
-				boolean isSizeCheck = setMatchAlbaSize(dongcollect.size());
+				boolean isSizeCheck = exceedsLocationLimit(dongcollect.size());
 				if(!isSizeCheck){
 					// For one to five dongs this stores a count equal to the list size; the limit
 					// check above keeps that size at most five minus mMatchSize.
@@ -423,7 +423,7 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 	/**
 	 * The value goes straight to setVisibility, so callers pass View visibility constants.
 	 */
-	private void setGridViewWeight(int visible){
+	private void setCompleteButtonVisibility(int visible){
 		mSelectCompleteBtn.setVisibility(visible);
 	}
 	
@@ -492,9 +492,9 @@ public class MatchLocationSelectActivity extends SherlockFragmentActivity {
 	 * Shows a toast and returns true when mMatchSize plus the new count would exceed five. For
 	 * example, 3 earlier areas plus 3 new gives 6, so true; 3 plus 2 gives 5, so false.
 	 */
-	private boolean setMatchAlbaSize(int size){
-		AlbaLog.print(TAG, "setMatchAlbaSize()", "mMatchSize :" +mMatchSize);
-		AlbaLog.print(TAG, "setMatchAlbaSize()", "size :" +size);
+	private boolean exceedsLocationLimit(int size){
+		AlbaLog.print(TAG, "exceedsLocationLimit()", "mMatchSize :" +mMatchSize);
+		AlbaLog.print(TAG, "exceedsLocationLimit()", "size :" +size);
 		if(mMatchSize + size > 5){
 			PushToast.show(getApplicationContext(), "근무지역은 최대 5개까지 선택하실 수 있습니다.");
 			return true;
