@@ -52,7 +52,7 @@ import kr.co.draralia.m.model.job.JobModelCollectionDetailData;
 import kr.co.draralia.m.model.job.JobModelListData;
 import kr.co.draralia.m.model.phonecall.PhoneCallModel;
 import kr.co.draralia.m.model.resume.ResumeModel;
-import kr.co.draralia.m.model.resume.ResumeModelSendExitsData;
+import kr.co.draralia.m.model.resume.ResumeModelSendExistsData;
 import kr.co.draralia.m.model.scrap.ScrapModel;
 import kr.co.draralia.m.navigation.JobMoreNavigationBar;
 import kr.co.draralia.m.utils.DateUtils;
@@ -61,7 +61,7 @@ import kr.co.draralia.m.utils.NetWorkStatus;
 public class JobMoreInfoActivity extends SherlockFragmentActivity
 								 implements JobModel.JobDetailInfoListener,
 								 			ResumeModel.ResumeRegListener,
-								 			ResumeModel.ResumeSendExitsListener,
+								 			ResumeModel.ResumeSendExistsListener,
 								 			ResumeModel.PhoneCallStaticsSendListener,
 								 			View.OnClickListener,
 								 			JobMoreNavigationBar.JobMoreOnNavigationBarListener {
@@ -197,7 +197,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 
 		mresumeModel = new ResumeModel();
 		mresumeModel.addResumeRegListener(this);
-		mresumeModel.addSendSendExitsListener(this);
+		mresumeModel.addSendExistsListener(this);
 		mresumeModel.addPhoneCallStaticsRegListener(this);
 		mresumeController = new ResumeController(mresumeModel);
 		if(AlbaSharedPref.getPref(getApplicationContext()).isLogin()) {
@@ -470,9 +470,9 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 
 	/* 지원 가능 여부 */
 	@Override
-	public void onResumeSendExitsListenerCompleted(ResumeModelSendExitsData.RESULT result, String message) {
+	public void onResumeSendExistsListenerCompleted(ResumeModelSendExistsData.RESULT result, String message) {
 		stopWaitCursor();
-		if(result == ResumeModelSendExitsData.RESULT.E00) {
+		if(result == ResumeModelSendExistsData.RESULT.E00) {
 			openResumeSend(mapplyway);
 		} else if(message != null && !message.equals("")) {
 			PushToast.show(this, message);
@@ -480,7 +480,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 	}
 
 	@Override
-	public void onResumeSendExitsListenerFailed(String sError) {
+	public void onResumeSendExistsListenerFailed(String sError) {
 		stopWaitCursor();
 		PushToast.show(this, "네트워크 통신이 원활하지 않습니다.");
 	}

@@ -442,7 +442,7 @@ public class JobMoreInfoApplyActivity extends SherlockFragmentActivity
 
 	
 	/* 이력서등록 관련시작 */
-	public void onResumeSendExitsListenerFailed(String error) {
+	public void onResumeSendExistsListenerFailed(String error) {
 		
 	}
 	

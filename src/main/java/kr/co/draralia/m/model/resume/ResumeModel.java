@@ -268,25 +268,25 @@ public class ResumeModel extends Model {
      * Gets both the parsed result and the server message, so the caller can show the text that
      * came with the response.
      */
-    public interface ResumeSendExitsListener {
+    public interface ResumeSendExistsListener {
 
-        public abstract void onResumeSendExitsListenerCompleted(ResumeModelSendExitsData.RESULT result, String message);
+        public abstract void onResumeSendExistsListenerCompleted(ResumeModelSendExistsData.RESULT result, String message);
 
-        public abstract void onResumeSendExitsListenerFailed(String sError);
+        public abstract void onResumeSendExistsListenerFailed(String sError);
     }
 
-    public final void addSendSendExitsListener(ResumeSendExitsListener listener) {
+    public final void addSendExistsListener(ResumeSendExistsListener listener) {
         synchronized (this.mresumeSendExistsListeners) {
             this.mresumeSendExistsListeners.add(listener);
         }
     }
 
-    public final void removeSendExitsListener(ResumeSendExitsListener listener) {
+    public final void removeSendExistsListener(ResumeSendExistsListener listener) {
         synchronized(this.mresumeSendExistsListeners) {
             this.mresumeSendExistsListeners.remove(listener);
         }
     }
-    private final List<ResumeSendExitsListener> mresumeSendExistsListeners = new ArrayList<ResumeSendExitsListener>();
+    private final List<ResumeSendExistsListener> mresumeSendExistsListeners = new ArrayList<ResumeSendExistsListener>();
 
 
 
@@ -1038,8 +1038,8 @@ public class ResumeModel extends Model {
 
         synchronized (this.mresumeSendExistsListeners) {
 
-            for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
-                listener.onResumeSendExitsListenerFailed(sError);
+            for(ResumeSendExistsListener listener : this.mresumeSendExistsListeners) {
+                listener.onResumeSendExistsListenerFailed(sError);
             }
 
         }
@@ -1054,26 +1054,26 @@ public class ResumeModel extends Model {
 
         synchronized (this.mresumeSendExistsListeners) {
 
-            ResumeModelSendExitsData data = null;
+            ResumeModelSendExistsData data = null;
 
 
             try {
                 final Gson gson = new Gson();
-                data = gson.fromJson(updatedata, ResumeModelSendExitsData.class);
+                data = gson.fromJson(updatedata, ResumeModelSendExistsData.class);
 
             }
             catch (final JsonSyntaxException e) {
                 AlbaLog.print("==================== < 온라인 지원하기 결과 가져오기 성공 (json error)===================");
                 AlbaLog.print(updatedata);
-                for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
-                    listener.onResumeSendExitsListenerFailed("Json error");
+                for(ResumeSendExistsListener listener : this.mresumeSendExistsListeners) {
+                    listener.onResumeSendExistsListenerFailed("Json error");
                 }
                 return;
             }
             catch(final Exception e) {
                 AlbaLog.print("==================== < 온라인 지원하기 결과  가져오기 성공 (error)===================");
-                for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
-                    listener.onResumeSendExitsListenerFailed("Exception");
+                for(ResumeSendExistsListener listener : this.mresumeSendExistsListeners) {
+                    listener.onResumeSendExistsListenerFailed("Exception");
                 }
                 return;
             }
@@ -1081,14 +1081,14 @@ public class ResumeModel extends Model {
 
             if(data == null) {
                 AlbaLog.print("==================== < 온라인 지원하기 결과  가져오기 성공 (data null)===================");
-                for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
-                    listener.onResumeSendExitsListenerFailed("data null");
+                for(ResumeSendExistsListener listener : this.mresumeSendExistsListeners) {
+                    listener.onResumeSendExistsListenerFailed("data null");
                 }
                 return;
             }
 
-            for(ResumeSendExitsListener listener : this.mresumeSendExistsListeners) {
-                listener.onResumeSendExitsListenerCompleted(data.getResult(), data.getMessage());
+            for(ResumeSendExistsListener listener : this.mresumeSendExistsListeners) {
+                listener.onResumeSendExistsListenerCompleted(data.getResult(), data.getMessage());
             }
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Only "E00" counts as the success code; every other value, empty included, maps to ERR.
  */
-public class ResumeModelSendExitsData {
+public class ResumeModelSendExistsData {
 	public static enum RESULT {E00, ERR};
 
 	@SerializedName("result")
@@ -13,7 +13,7 @@ public class ResumeModelSendExitsData {
 	@SerializedName("msg")
 	public String strmsg = "";
 
-	public ResumeModelSendExitsData(){}
+	public ResumeModelSendExistsData(){}
 
 	public void print(){}
 
