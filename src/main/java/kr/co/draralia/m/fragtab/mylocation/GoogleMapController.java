@@ -52,7 +52,7 @@ public class GoogleMapController {
     		gstate = state;
     }
     
-    public static void isRefresh(boolean isCheck)
+    public static void setRefresh(boolean isCheck)
     {
     		gisRefresh = isCheck;
     }
@@ -62,7 +62,7 @@ public class GoogleMapController {
     		return gisRefresh;
     }
     
-    public static void isGpsSetRefresh(int state)
+    public static void setGpsRefresh(int state)
     {
     		gpsRefreshState = state;
     }

@@ -92,7 +92,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
      * Stops the fallback loop by clearing mDelayRepeat; the thread is interrupted only while it is
      * still alive, so a finished thread keeps its reference.
      */
-    protected void expectThreadInit()
+    protected void stopPollingThread()
     {
 
             if(mDelayRepeat)
@@ -214,7 +214,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
     /* 위치 정보 업데이트시 호출되는 이벤트 핸들러 */
     private final LocationListener locationListener = new LocationListener() {
         public void onLocationChanged( final Location location ) {
-            expectThreadInit();
+            stopPollingThread();
             // Once a fix is stored, the polling thread is stopped so it cannot later post message
             // 3 and overwrite the result.
             GoogleMapController.getInstance().setLocation(location);
@@ -240,7 +240,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
 
     private final LocationListener gpsLocationListener = new LocationListener() {
         public void onLocationChanged(final Location location) {
-            expectThreadInit();
+            stopPollingThread();
             GoogleMapController.getInstance().setLocation(location);
             
             final Intent intent = getIntent();
@@ -308,7 +308,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
             mTask = null;
         }
         
-        expectThreadInit();
+        stopPollingThread();
         
     }
 
@@ -452,7 +452,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
                 // the default at tick 7.
                 if( lastLocation != null )
                 {    
-                    expectThreadInit();//쓸데없는 쓰래드 종료
+                    stopPollingThread();//쓸데없는 쓰래드 종료
                
                     GoogleMapController.getInstance().setLocation(lastLocation);    
                     final Intent intent = getIntent();               
@@ -465,7 +465,7 @@ public class GoogleMapTwoFragmentActivity extends FragmentActivity implements Lo
                 
                 break;
             case 3://기본지정셋팅
-                expectThreadInit();//쓸데없는 쓰래드 종료
+                stopPollingThread();//쓸데없는 쓰래드 종료
                 LocationManager defaultNet = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
                 // The default is stored as separate coordinates; mlocation keeps whatever value it
                 // had before.

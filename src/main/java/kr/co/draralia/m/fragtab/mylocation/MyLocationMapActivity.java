@@ -5,7 +5,7 @@
  * MyLocationAlbaController's map call becomes one AlbaOverlayItem per job on an AlbaItemizedOverlay,
  * whose balloons (BalloonItemizedOverlay) show one job, or a list when several jobs share a point,
  * and open the detail screen. The pins of the page are kept in a static list in overlay order, for
- * the static geoEqualCompleteData and getCal that BalloonItemizedOverlay calls.
+ * the static geoEqualCompleteData and getSamePointIndexes that BalloonItemizedOverlay calls.
  */
 package kr.co.draralia.m.fragtab.mylocation;
 
@@ -94,7 +94,7 @@ public class MyLocationMapActivity extends MapActivity implements MyLocationAlba
 	 * The indexes of all pins on the point of pin index, index included, in ascending order and
 	 * joined by "@", e.g. "3@7@9".
 	 */
-	public static String getCal(int index) {
+	public static String getSamePointIndexes(int index) {
 		if (index < 0 || index >= gitems.size()) {
 			return "";
 		}

@@ -32,7 +32,7 @@ import kr.co.draralia.m.model.notice.NoticeModel;
 public class NoticeViewActivity extends SherlockFragmentActivity implements NoticeModel.NoticeListener
 {
 	WebView mwebview = null;
-	WebView strContents;
+	WebView mcontentsView;
 	
 	NoticeModel mNoticeModel = null;
 	NoticeController mNoticeController = null;
@@ -190,11 +190,11 @@ public class NoticeViewActivity extends SherlockFragmentActivity implements Noti
 		String strDate = model.getDetailData().strDate;
 		String contents = model.getDetailData().strContents;
 		
-		strContents = (WebView)findViewById(R.id.notice_contents);
+		mcontentsView = (WebView)findViewById(R.id.notice_contents);
 		getSupportActionBar().setTitle(title);
 		
 		// A null base URL loads the notice body as UTF-8 HTML with no origin for relative links.
-		strContents.loadDataWithBaseURL(null, contents, "text/html", "utf-8", null);
+		mcontentsView.loadDataWithBaseURL(null, contents, "text/html", "utf-8", null);
 		
 		// remember the highest notice index that has been read
 		String noticeidx = AlbaSharedPref.getPref(getApplicationContext()).getOldNoticeIdx();

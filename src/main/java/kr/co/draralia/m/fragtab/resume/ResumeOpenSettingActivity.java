@@ -118,8 +118,8 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 	 */
 	EntryJobItem mPhoneCallTime = new EntryJobItem("09:00","0900", false);
 	EntryJobItem mPhoneCallEndTime = new EntryJobItem("18:00","1800", false);
-	ResumeOpenModel muserModel = null;
-	ResumeOpenController muserController = null;
+	ResumeOpenModel mresumeOpenModel = null;
+	ResumeOpenController mresumeOpenController = null;
 	/**
 	 * The ad id from the launching intent, used only for the fetch request. The id that is sent
 	 * back comes from the server reply and is stored in receiveadid.
@@ -203,13 +203,13 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 		madid = i.getStringExtra("adid");
 		if (madid == null) madid = "";
 		
-		muserModel = new ResumeOpenModel();
-		muserController = new ResumeOpenController(muserModel);
-		muserModel.addListener(this);
-		muserModel.addSendDataListener(this);
+		mresumeOpenModel = new ResumeOpenModel();
+		mresumeOpenController = new ResumeOpenController(mresumeOpenModel);
+		mresumeOpenModel.addListener(this);
+		mresumeOpenModel.addSendDataListener(this);
 		
 		String userid = AlbaSharedPref.getPref(this).getUserID();
-		muserController.getUserResumeSettingInfo(madid,userid);		
+		mresumeOpenController.getUserResumeSettingInfo(madid,userid);		
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mParentLinear = (LinearLayout) findViewById(R.id.parent_linear); 
 		mOkBtn = (Button) findViewById(R.id.btn_ok);
@@ -513,7 +513,7 @@ public class ResumeOpenSettingActivity extends SherlockFragmentActivity implemen
 				// The loader stays visible until onResumeOpenInfoSendDataCompleted calls
 				// stopWaitCursor.
 				startWaitCursor();
-				muserController.saveUserResumeOpenSetting(getSendData());
+				mresumeOpenController.saveUserResumeOpenSetting(getSendData());
 			}
 		}
 		else if ( v == mCancelBtn ) 

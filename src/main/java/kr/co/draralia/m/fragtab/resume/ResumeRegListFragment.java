@@ -76,8 +76,8 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 	ResumeModel mresumeModel = null;
 	ResumeController mresumeController =  null;
 	ResumeRegAdapter madapter = null;
-	ResumeOpenModel muserModel = null;
-	ResumeOpenController muserController = null;
+	ResumeOpenModel mresumeOpenModel = null;
+	ResumeOpenController mresumeOpenController = null;
 	TextView countertv = null;
 	final String LOGIN = "로그인";
 	final String LOGOUT = "로그아웃";
@@ -120,10 +120,10 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		mresumeController = new ResumeController(mresumeModel);
 		
 		
-		muserModel = new ResumeOpenModel();
-		muserController = new ResumeOpenController(muserModel);
+		mresumeOpenModel = new ResumeOpenModel();
+		mresumeOpenController = new ResumeOpenController(mresumeOpenModel);
 		
-		muserModel.addCloseSendDataListener(this);
+		mresumeOpenModel.addCloseSendDataListener(this);
 		
 		madapter = new ResumeRegAdapter(this, getActivity(), mitems);
 		mlist.setAdapter(madapter);
@@ -607,7 +607,7 @@ public class ResumeRegListFragment extends SherlockFragment implements ResumeMod
 		if(tag.equals("알림"))
 		{
 			String userid = AlbaSharedPref.getPref(getActivity()).getUserID();
-			muserController.closeUserResume(getAdid(), userid);
+			mresumeOpenController.closeUserResume(getAdid(), userid);
 		}
 		
 	}

@@ -352,7 +352,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
         if (!data.strimg.equals("")) {
             try {
                 ImgTask dwn = new ImgTask(imgprofile, data.strimg);
-                dwn.callProgressDialog();
+                dwn.startDownload();
 
             } catch (Exception e) {
 
@@ -655,7 +655,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
 
 
     /**
-     * Holds the target ImageView and image URL. callProgressDialog only starts a background
+     * Holds the target ImageView and image URL. startDownload only starts a background
      * download, since onPreExecute does nothing and no dialog is shown.
      */
     public class ImgTask {
@@ -668,7 +668,7 @@ public class ResumeRegViewActivity extends SherlockFragmentActivity implements R
             mImgpath = path;
         }
 
-        public void callProgressDialog() {
+        public void startDownload() {
             class Downloads extends AsyncTask<String, Void, Bitmap> {
 
                 @Override

@@ -74,13 +74,13 @@ public class SearchWidgetYellowTwoOne extends AppWidgetProvider{
 	}
 
 	public void updateAppWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId) {		
-		ComponentName HelloWidget = new ComponentName(context, SearchWidgetYellowTwoOne.class);
+		ComponentName thisWidget = new ComponentName(context, SearchWidgetYellowTwoOne.class);
 		RemoteViews view = new RemoteViews(context.getPackageName(),R.layout.search_widget_layout1);
 		
 		view.setOnClickPendingIntent(R.id.search_widget, getPendingIntent(context,appWidgetId));
 		// Updating by ComponentName pushes the same views to every instance of this provider, so
 		// the loop in onUpdate repeats identical work per id.
-		appWidgetManager.updateAppWidget(HelloWidget, view);
+		appWidgetManager.updateAppWidget(thisWidget, view);
 	}	
 
 	private PendingIntent getPendingIntent(Context context, int id) {

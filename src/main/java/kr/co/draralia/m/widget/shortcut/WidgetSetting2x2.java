@@ -137,7 +137,7 @@ public class WidgetSetting2x2 extends AppWidgetProvider{
 	}
 
 	public void updateAppWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId) {
-		ComponentName HelloWidget = new ComponentName(context, WidgetSetting2x2.class);
+		ComponentName thisWidget = new ComponentName(context, WidgetSetting2x2.class);
 		RemoteViews view = new RemoteViews(context.getPackageName(),R.layout.widget_shortcut_2x2);
 
 		for(int i = 0; i < mViewID.length; i++){
@@ -145,7 +145,7 @@ public class WidgetSetting2x2 extends AppWidgetProvider{
 		}		
 		// Updating by ComponentName applies the same views to every instance, so the appWidgetId
 		// extra carries whichever id was bound last.
-		appWidgetManager.updateAppWidget(HelloWidget, view);
+		appWidgetManager.updateAppWidget(thisWidget, view);
 	}	
 
 	private PendingIntent getPendingIntent(Context context, int id, int appWidgetId) {

@@ -131,7 +131,7 @@ public class WidgetSetting4x1 extends AppWidgetProvider{
 	}
 
 	public void updateAppWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId) {
-		ComponentName HelloWidget = new ComponentName(context, WidgetSetting4x1.class);
+		ComponentName thisWidget = new ComponentName(context, WidgetSetting4x1.class);
 		RemoteViews view = new RemoteViews(context.getPackageName(),R.layout.widget_shortcut_4x1);
 
 
@@ -141,7 +141,7 @@ public class WidgetSetting4x1 extends AppWidgetProvider{
 		}		
 
 		// Updating by ComponentName sends the same views to all instances of this provider.
-		appWidgetManager.updateAppWidget(HelloWidget, view);
+		appWidgetManager.updateAppWidget(thisWidget, view);
 	}	
 
 	private PendingIntent getPendingIntent(Context context, int id, int appWidgetId) {

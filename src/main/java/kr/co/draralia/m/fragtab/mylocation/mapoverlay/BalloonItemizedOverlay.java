@@ -290,9 +290,9 @@ public abstract class BalloonItemizedOverlay<Item> extends ItemizedOverlay<AlbaO
 			
 			mballonListView.setDataClear();
 			
-			// getCal gives item indexes joined by "@". A non-numeric entry throws
+			// getSamePointIndexes gives item indexes joined by "@". A non-numeric entry throws
 			// NumberFormatException, which is not caught here.
-			String[] receive = MyLocationMapActivity.getCal(index).trim().split("@");
+			String[] receive = MyLocationMapActivity.getSamePointIndexes(index).trim().split("@");
 			
 			for(int i=0;i<receive.length; i++){
 				int idx = Integer.parseInt(receive[i]);

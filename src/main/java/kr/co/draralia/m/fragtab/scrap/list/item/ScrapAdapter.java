@@ -61,7 +61,7 @@ public class ScrapAdapter extends ArrayAdapter<ScrapModelBaseData>
      * The fragment-based constructor leaves edit mode off, so checkboxes stay hidden even in
      * delete mode.
      */
-    public ScrapAdapter(Context context, ArrayList<ScrapModelBaseData> items, ScrapListFragment scrapListActivity, Handler handler) 
+    public ScrapAdapter(Context context, ArrayList<ScrapModelBaseData> items, ScrapListFragment scrapListFragment, Handler handler) 
     {
         super(context, 0, items);
         mitems = items;
