@@ -65,8 +65,8 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
     private final List<JobItemListener> mlisteners = new ArrayList<JobItemListener>();
     
     public interface JobItemListener {
-		public void onJobItemComplete(JobItemKind.CATEGORY  lockind,EntryJobItem entry,boolean ballcheck,String tag); //단일일때		
-		public void onMultiJobItemComplete(JobItemKind.CATEGORY  lockind,ArrayList<EntryJobItem> entry,boolean ballcheck,String tag);//멀틸일때 
+		public void onJobItemComplete(JobItemKind.CATEGORY  category,EntryJobItem entry,boolean ballcheck,String tag); //단일일때		
+		public void onMultiJobItemComplete(JobItemKind.CATEGORY  category,ArrayList<EntryJobItem> entry,boolean ballcheck,String tag);//멀틸일때 
 		public void onLocationItemComplete(JobItemKind.LOCATION lockind,EntryJobItem entry,boolean ballcheck,String tag);
 		public void onJobItemCancel();
 
@@ -112,10 +112,10 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 		BaseData.getJobLocationItems(mcontext,locKind,mitems,JobItemLocationVu);
 	}
 
-	public void setItems(JobItemKind.CATEGORY lockind){
+	public void setItems(JobItemKind.CATEGORY category){
 		mitems.clear();
 		
-		BaseData.getJobCategoryItems(mcontext,lockind,mitems);
+		BaseData.getJobCategoryItems(mcontext,category,mitems);
 	}
 	
 	
@@ -149,8 +149,8 @@ public class JobItemAlertDialog extends AlertDialog implements CompoundButton.On
 		BaseData.getSearchLocationItems(mcontext,locKind,mitems,JobItemLocationVu);
 	}
 	
-	public void setJobItemKindCategory(JobItemKind.CATEGORY lockind){
-		mcategory = lockind;
+	public void setJobItemKindCategory(JobItemKind.CATEGORY category){
+		mcategory = category;
 	}
 	
 	/**

@@ -62,10 +62,10 @@ public class JobItemExpandableListActivity extends SherlockFragmentActivity impl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getSupportMenuInflater().inflate(R.menu.match_edit_save_menu, menu);
-        MenuItem shareItem = menu.findItem(R.id.icon0);
+        MenuItem saveItem = menu.findItem(R.id.icon0);
         // The save button returns select=false when nothing is ticked. Otherwise it rebuilds the
         // chosen keys and titles from selectPos and refuses more than five.
-        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        saveItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (!isselect()) {

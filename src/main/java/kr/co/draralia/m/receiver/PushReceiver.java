@@ -96,7 +96,7 @@ public class PushReceiver extends BroadcastReceiver implements StartLogModel.OnS
 	/**
 	 * Overwrites regid.txt under the configured path, creating the folders first if needed.
 	 */
-	private void setSaveRegidInExternalStorage(String msg) {
+	private void setSaveRegidInExternalStorage(String regid) {
 		
 		File file = new File(Config.SAVE_REGID_IN_EXTERNALSTORAGE_PATH);
 		
@@ -111,7 +111,7 @@ public class PushReceiver extends BroadcastReceiver implements StartLogModel.OnS
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(regidFile);
-			fos.write(msg.getBytes());
+			fos.write(regid.getBytes());
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		} finally {
