@@ -216,7 +216,7 @@ public class MatchWidgetSetting extends Activity implements
 		if (!AlbaInfo.getAndroidVersion(getApplicationContext()).equals("")) {
 			// 안드로이드 버전 11 미만에서는 맞춤 정보 안나오게
 			if (Integer.parseInt(AlbaInfo
-					.getAndroidVersion(getApplicationContext())) < 11) {
+					.getAndroidVersion(getApplicationContext())) < AlbaInfo.ANROID_VERSION_3_0) {
 				PushToast
 						.show(getApplicationContext(),
 								"안드로이드 낮은 버전은 서비스 준비중에 있습니다.");
@@ -239,7 +239,7 @@ public class MatchWidgetSetting extends Activity implements
 		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
 
 		// 아이디 저장 (1개당 1개의 아이디를 가지고 있음)
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Keys are suffixed with the widget id, so each widget keeps its own index and count in
 		// the "prefs" file.

@@ -221,7 +221,7 @@ public class JobMoreInfoActivity extends SherlockFragmentActivity
 
 	private boolean isRequestableAdid(String adid) {
 		try {
-			return !adid.equals("") && Long.parseLong(adid) <= 2147483647;
+			return !adid.equals("") && Long.parseLong(adid) <= Integer.MAX_VALUE;
 		} catch (NumberFormatException e) {
 			return false;
 		}

@@ -9,6 +9,7 @@ package kr.co.draralia.m.fragtab.job;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +69,7 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setTitle("알바상세정보");
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		mcontext = this;
 

@@ -13,6 +13,7 @@ package kr.co.draralia.m.fragtab.job;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,7 +172,7 @@ public class OnlineResumeSend extends SherlockFragmentActivity
         getSupportActionBar().setHomeButtonEnabled(true); 
         getSupportActionBar().setDisplayShowHomeEnabled(false);
 		// Opaque white (ARGB) action bar background.
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		getSupportActionBar().setTitle(mapplyway);
 		AlbaLog.print(TAG,"onCreate()","mapplyway :"+mapplyway);
 		

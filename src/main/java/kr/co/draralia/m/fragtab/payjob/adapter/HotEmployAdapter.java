@@ -387,7 +387,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 					}
 				}
 			});
-			((ViewPager) container).addView(v, -1, -1);
+			((ViewPager) container).addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return v;
 		}
 
@@ -465,7 +465,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 				}
 			});
 
-			((ViewPager) container).addView(v, -1, -1);
+			((ViewPager) container).addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return v;
 		}
 
@@ -707,7 +707,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 					}
 				}
 			});
-			((ViewPager)container).addView(v, -1, -1);
+			((ViewPager)container).addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return v;
 		}
 

@@ -57,17 +57,17 @@ public class AppDownloadButton implements View.OnClickListener{
 		
 		switch (appButtonType) {
 			// Type 1 has no case here and keeps the text the row had before.
-			case 0: // 다운로드
+			case AppDownloadListData.DOWNLOAD: // 다운로드
 				button.setText("다운로드");
 				break;
-			case 2: // 설치
+			case AppDownloadListData.INSTALL: // 설치
 				button.setText("설치하기");
 				
 				break;
-			case 3: // 업데이트
+			case AppDownloadListData.UPDATE: // 업데이트
 				button.setText("업데이트");
 				break;
-			case 4: // 실행
+			case AppDownloadListData.LAUNCH: // 실행
 				button.setText("실행");
 				break;
 			default:
@@ -105,14 +105,14 @@ public class AppDownloadButton implements View.OnClickListener{
 		case R.id.function_btn:
 			
 			switch (appButtonType) {
-			case 0 :
-			case 3 :
+			case AppDownloadListData.DOWNLOAD :
+			case AppDownloadListData.UPDATE :
 				AppDownloadUtil.getInstance(context).downloadSelectedApp(data, adapter);
 				break;
-			case 2 :
+			case AppDownloadListData.INSTALL :
 				AppDownloadUtil.getInstance(context).installSavedDownloadApk(data.downloadLink);
 				break;
-			case 4 :
+			case AppDownloadListData.LAUNCH :
 				// getLaunchIntentForPackage returns null for a package with no launcher activity.
 				Intent intent = context.getPackageManager().getLaunchIntentForPackage(data.packageName);
 				context.startActivity(intent);

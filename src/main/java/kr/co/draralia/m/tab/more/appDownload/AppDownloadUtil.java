@@ -73,7 +73,7 @@ public class AppDownloadUtil {
 		int result = 0;
 		for (int i = 0, len = list.size(); i < len; i++) {
 			AppDownloadListData data = list.get(i);
-			if (data.appType != 4) { // 설치되어 있고 최신 버전이 아닐때
+			if (data.appType != AppDownloadListData.LAUNCH) { // 설치되어 있고 최신 버전이 아닐때
 				result++;
 			}
 		}
@@ -122,11 +122,11 @@ public class AppDownloadUtil {
 			for (int i = 0, len = list.size(); i < len; i++) {
 				AppDownloadListData data = list.get(i);
 				switch (data.appType) {
-				case 0: // 설치한번도 안했을때
-				case 3: // 업데이트가 있을때
+				case AppDownloadListData.DOWNLOAD: // 설치한번도 안했을때
+				case AppDownloadListData.UPDATE: // 업데이트가 있을때
 					downloadSelectedApp(data, madapter);
 					break;
-				case 2: // 설치한 파일이 있을때
+				case AppDownloadListData.INSTALL: // 설치한 파일이 있을때
 					String downloadLink = data.downloadLink;
 					installSavedDownloadApk(downloadLink);
 					break;
@@ -166,7 +166,7 @@ public class AppDownloadUtil {
 			for (int i = 0, len = list.size(); i < len; i++) {
 				AppDownloadListData data = list.get(i);
 				switch (data.appType) {
-				case 3: // 업데이트가 있을때
+				case AppDownloadListData.UPDATE: // 업데이트가 있을때
 					downloadSelectedApp(data, madapter);
 					break;
 				}
@@ -179,7 +179,7 @@ public class AppDownloadUtil {
 		int result = 0;
 		for (int i = 0, len = list.size(); i < len; i++) {
 			AppDownloadListData data = list.get(i);
-			if (data.appType == 3) { // 업데이트가 있을때
+			if (data.appType == AppDownloadListData.UPDATE) { // 업데이트가 있을때
 				result++;
 			}
 		}
@@ -225,12 +225,12 @@ public class AppDownloadUtil {
 			AlbaLog.print(TAG, "setAppType()", "data.versionCode :" + data.versionCode);
 			AlbaLog.print(TAG, "setAppType()", "info.versionCode :" + info.versionCode);
 			if (Integer.parseInt(data.versionCode) > info.versionCode) {
-				data.appType = 3;
+				data.appType = AppDownloadListData.UPDATE;
 			} else {
-				data.appType = 4;
+				data.appType = AppDownloadListData.LAUNCH;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			data.appType = 0;
+			data.appType = AppDownloadListData.DOWNLOAD;
 		}
 	}
 
