@@ -11,6 +11,7 @@ package kr.co.draralia.m.fragtab.matchalba;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -197,7 +198,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		getSupportActionBar().setTitle("맞춤알바 설정");
 
 		mcontext = this;

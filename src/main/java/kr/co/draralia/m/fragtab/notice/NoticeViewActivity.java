@@ -9,6 +9,7 @@ package kr.co.draralia.m.fragtab.notice;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,7 +71,7 @@ public class NoticeViewActivity extends SherlockFragmentActivity implements Noti
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		// The action bar gets an opaque white background, and its title stays empty until the
 		// detail arrives.
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		
 		getSupportActionBar().setTitle(""); 
 		
