@@ -24,7 +24,7 @@ public class ResolutionUtil {
 		//xhdpi 용
 		final float scale = context.getResources().getDisplayMetrics().density;
 		
-		return (float) (pixel/DEFAULT_HDIP_DENSITY_SCALE_XHDPI * scale);
+		return pixel/DEFAULT_HDIP_DENSITY_SCALE_XHDPI * scale;
 	}
 	
 }

@@ -80,7 +80,7 @@ public class MatchAlbaSettingWidgetListAdapter extends ArrayAdapter<MatchAlbaSet
 		AlbaLog.print(TAG, "setChecked()", "position :" + position);
 		MatchAlbaSettingModelData ei;
 		MatchAlbaSettingModelListBaseData data = mitems.get(position);
-		if(!((MatchAlbaSettingModelListBaseData) data).isSection() && !((MatchAlbaSettingModelListBaseData) data).isfooter() && !((MatchAlbaSettingModelListBaseData) data).isTitle() && !((MatchAlbaSettingModelListBaseData) data).isViewSpace()) {
+		if(!data.isSection() && !data.isfooter() && !data.isTitle() && !data.isViewSpace()) {
 			ei = (MatchAlbaSettingModelData)data;
 		}else{
 			return;
@@ -209,7 +209,7 @@ public class MatchAlbaSettingWidgetListAdapter extends ArrayAdapter<MatchAlbaSet
 		
 		
 		if(mbi != null){
-			if(((MatchAlbaSettingModelListBaseData) mbi).isTitle()){
+			if(mbi.isTitle()){
 				// pos is a copy of position for the click listener below, which passes this list
 				// position, not a title number, to setWidgetSelect.
 				int pos = position;
@@ -250,14 +250,14 @@ public class MatchAlbaSettingWidgetListAdapter extends ArrayAdapter<MatchAlbaSet
 				
 			}
 			//View space
-			else if(((MatchAlbaSettingModelListBaseData) mbi).isViewSpace()){
+			else if(mbi.isViewSpace()){
 				MatchAlbaSettingModelListSpaceData data = (MatchAlbaSettingModelListSpaceData) mbi;
 				v = mvi.inflate(R.layout.match_main_widget_list_item_space, null);
 			
 				
 			}
 			//내용 
-			else if(((MatchAlbaSettingModelListBaseData) mbi).isfooter() == false){
+			else if(mbi.isfooter() == false){
 				final MatchAlbaSettingModelData mi = (MatchAlbaSettingModelData) mbi;
 				
 				v = mvi.inflate(R.layout.match_main_list_widget_item_entry, null );

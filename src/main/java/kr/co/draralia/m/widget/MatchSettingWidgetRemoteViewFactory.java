@@ -93,7 +93,7 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
 		final RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget_listview_row);
 		// position is expected to be below getCount(). The list is filled only in
 		// onDataSetChanged.
-		final DataManager listItem = (DataManager) listItemList.get(position);
+		final DataManager listItem = listItemList.get(position);
 		remoteView.setTextViewText(R.id.workcomnm_textview, listItem.strworkcomnm);			
 		remoteView.setTextViewText(R.id.title_textview, listItem.strtitle);		
 		remoteView.setTextViewText(R.id.term_textview, listItem.getterm());

@@ -1176,7 +1176,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 		LinearLayout locationGroup = (LinearLayout) findViewById(R.id.match_location_linearLayout);
 
 		for (int i = 0; i < locationGroup.getChildCount(); i++) {
-			View vGroup = (View) locationGroup.getChildAt(i);
+			View vGroup = locationGroup.getChildAt(i);
 			String tag = (String) vGroup.getTag();
 
 			if (tag != null) {
@@ -1243,7 +1243,7 @@ public class MatchAlbaSettingAddActivity extends SherlockFragmentActivity implem
 		}
 
 		if (i < mlocationList.size()) {
-			return (JobItemLocationValue) mlocationList.get(i);
+			return mlocationList.get(i);
 		}
 
 		return null;

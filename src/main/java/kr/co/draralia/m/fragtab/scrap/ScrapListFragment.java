@@ -561,7 +561,6 @@ public class ScrapListFragment extends SherlockFragment
 				onActivelogout();
 			}		
 			login();	
-			Activity a = (Activity) getActivity();
 			
 			
 			if (resultCode == Activity.RESULT_OK) {
@@ -569,7 +568,7 @@ public class ScrapListFragment extends SherlockFragment
 				// Request 1 is the login screen started from onClickLogin; after a successful
 				// login the sync prompt is shown at once.
 				if (requestCode == 1 ) {
-					if (AlbaSharedPref.getPref(a).isLogin()) {
+					if (AlbaSharedPref.getPref(getActivity()).isLogin()) {
 					   showSyncDlg();		   
 					}	
 				} else if (requestCode == 8) {	

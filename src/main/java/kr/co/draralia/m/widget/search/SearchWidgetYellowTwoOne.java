@@ -86,7 +86,7 @@ public class SearchWidgetYellowTwoOne extends AppWidgetProvider{
 	private PendingIntent getPendingIntent(Context context, int id) {
 
 		Intent intent = new Intent(ACTION_CLICK);
-		intent.putExtra("appWidgetId", (int)id);
+		intent.putExtra("appWidgetId", id);
 		// Request code 0 and flags 0 mean every instance shares one PendingIntent, so the
 		// appWidgetId extra is whatever was set when that PendingIntent was first created; the
 		// click handler does not read it.

@@ -152,7 +152,7 @@ public class WidgetSetting2x2 extends AppWidgetProvider{
 
 		Intent intent = new Intent(ACTION_CLICK);
 		intent.putExtra("viewId", id);
-		intent.putExtra("appWidgetId", (int)appWidgetId);
+		intent.putExtra("appWidgetId", appWidgetId);
 		// The view id is used as the request code so each button gets its own PendingIntent; with
 		// a shared code the four intents would collapse into one and every button would report the
 		// same viewId. FLAG_UPDATE_CURRENT replaces the extras on an existing match.

@@ -148,7 +148,7 @@ public class WidgetSetting4x1 extends AppWidgetProvider{
 
 		Intent intent = new Intent(ACTION_CLICK);
 		intent.putExtra("viewId", id);
-		intent.putExtra("appWidgetId", (int)appWidgetId);
+		intent.putExtra("appWidgetId", appWidgetId);
 		// Using the view id as request code keeps one distinct PendingIntent per button;
 		// FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
 		return PendingIntent.getBroadcast(context, id , intent, PendingIntent.FLAG_UPDATE_CURRENT);

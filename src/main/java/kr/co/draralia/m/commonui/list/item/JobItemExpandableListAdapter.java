@@ -42,7 +42,7 @@ public class JobItemExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return (EntryJobItemExpand) mitems.get(groupPosition).get(childPosition);
+		return mitems.get(groupPosition).get(childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -57,9 +57,9 @@ public class JobItemExpandableListAdapter extends BaseExpandableListAdapter {
 		// A recycled row is refilled below, so every field set here must be set again on each
 		// call.
 		if (convertView != null)
-			v = (View) convertView;
+			v = convertView;
 		else
-			v = (View) minflater.inflate(
+			v = minflater.inflate(
 					R.layout.jobitem_expend_list_item_entry, parent,false);
 		EntryJobItemExpand c = (EntryJobItemExpand) getChild(groupPosition, childPosition);
 		TextView vtitle = (TextView) v.findViewById(R.id.childname);
@@ -100,7 +100,7 @@ public class JobItemExpandableListAdapter extends BaseExpandableListAdapter {
 		if (convertView != null)
 			v = convertView;
 		else
-			v = (View)minflater.inflate(R.layout.jobitem_expend_list_item_section,
+			v = minflater.inflate(R.layout.jobitem_expend_list_item_section,
 					parentView, false);
 		String gt = (String) getGroup(groupPosition);
 		TextView vtitle = (TextView) v.findViewById(R.id.childname);

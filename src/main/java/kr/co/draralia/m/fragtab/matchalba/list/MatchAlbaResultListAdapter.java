@@ -183,7 +183,7 @@ public class MatchAlbaResultListAdapter extends ArrayAdapter<MatchAlbaModelResul
 				// throws IllegalStateException.
 				for(int i = 0;i<mDataManager.getGirdViewMaxSize();++i)
 				{
-					if(((ViewGroup)mDataManager.mDotImg[i].getParent())!=null)
+					if(mDataManager.mDotImg[i].getParent()!=null)
 					{
 						((ViewGroup)mDataManager.mDotImg[i].getParent()).removeView(mDataManager.mDotImg[i]);
 					}

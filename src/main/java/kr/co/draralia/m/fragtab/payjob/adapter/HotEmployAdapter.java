@@ -167,7 +167,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 			// previous parent before being added here, or addView would throw.
 			holder.mDotLayout.removeAllViews();
 			for (int i = 0; i < mTwoXFourDataManager.getGirdViewMaxSize(); i++) {
-				if ( ((ViewGroup)mTwoXFourDataManager.mDotImg[i].getParent()) != null ) {
+				if ( mTwoXFourDataManager.mDotImg[i].getParent() != null ) {
 					((ViewGroup)mTwoXFourDataManager.mDotImg[i].getParent()).removeView(mTwoXFourDataManager.mDotImg[i]);
 				}
 				holder.mDotLayout.addView(mTwoXFourDataManager.mDotImg[i]);
@@ -212,7 +212,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 
 			mThreexTwoholder.mDotLayout.removeAllViews();
 			for (int i=0; i < mThreeXTwoDataManager.getGirdViewMaxSize(); i++) {
-				if ( ((ViewGroup)mThreeXTwoDataManager.mDotImg[i].getParent()) != null ) {
+				if ( mThreeXTwoDataManager.mDotImg[i].getParent() != null ) {
 					((ViewGroup)mThreeXTwoDataManager.mDotImg[i].getParent()).removeView(mThreeXTwoDataManager.mDotImg[i]);
 				}
 				mThreexTwoholder.mDotLayout.addView(mThreeXTwoDataManager.mDotImg[i]);
@@ -259,7 +259,7 @@ public class HotEmployAdapter extends ArrayAdapter<HotAlbaModelBaseData> {
 
 			mOnexFiveholder.mDotLayout.removeAllViews();
 			for (int i = 0; i < mOneXFiveDataManager.getGirdViewMaxSize(); i++) {
-				if ( ((ViewGroup)mOneXFiveDataManager.mDotImg[i].getParent()) != null ) {
+				if ( mOneXFiveDataManager.mDotImg[i].getParent() != null ) {
 					((ViewGroup)mOneXFiveDataManager.mDotImg[i].getParent()).removeView(mOneXFiveDataManager.mDotImg[i]);
 				}
 				mOnexFiveholder.mDotLayout.addView(mOneXFiveDataManager.mDotImg[i]);
