@@ -18,8 +18,7 @@ public class AndroidBridge {
 	   */
 	  public String sendLog() {
 	   AMZLogEventAPI amzLog = AMZLogEventAPI.getInstance(curActivity);
-   String ret = amzLog.getParameters(curActivity);
-   return ret;
+   return amzLog.getParameters(curActivity);
 	 	}
 
 }

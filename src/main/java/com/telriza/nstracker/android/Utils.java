@@ -93,8 +93,7 @@ public class Utils {
 		Locale locale = Locale.getDefault();
 
 		SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
-		String tagTimestamp = sdf.format(calendar.getTime());
-		return tagTimestamp;
+		return sdf.format(calendar.getTime());
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class MainDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         
-        ProgressDialog dialog = new ProgressDialog(getActivity()); 
-        return dialog;
+        return new ProgressDialog(getActivity());
     }
     
     @Override

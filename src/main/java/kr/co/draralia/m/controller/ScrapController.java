@@ -82,9 +82,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            int count = model.getScrapCountersync();
-
-            return count;
+            return model.getScrapCountersync();
         }
     }
 
@@ -108,9 +106,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            boolean islast = model.islastidx(adid);
-
-            return islast;
+            return model.islastidx(adid);
         }
     }
 
@@ -118,9 +114,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            int totalcounter = model.getScrapList(adidlist);
-
-            return totalcounter;
+            return model.getScrapList(adidlist);
         }
     }
 
@@ -128,9 +122,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            ListPage repage = model.getScrapDisplayList(records, listpage);
-
-            return repage;
+            return model.getScrapDisplayList(records, listpage);
         }
     }
 
@@ -138,9 +130,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            ListPage repage = model.getScrapSearchDisplayList(records, listpage, searchstring);
-
-            return repage;
+            return model.getScrapSearchDisplayList(records, listpage, searchstring);
         }
     }
 
@@ -156,9 +146,7 @@ public class ScrapController {
 
         synchronized (this) {
 
-            boolean ischeck = model.isCheck(adid);
-
-            return ischeck;
+            return model.isCheck(adid);
         }
     }
 

@@ -62,8 +62,7 @@ public class AlbaInfoSlidingTabFragment extends Fragment implements ISlidingPosL
     }
 	
     public static AlbaInfoSlidingTabFragment newInstance() {
-    	AlbaInfoSlidingTabFragment f = new AlbaInfoSlidingTabFragment();
-        return f;
+    	return new AlbaInfoSlidingTabFragment();
     }
     
     @Override

@@ -125,9 +125,7 @@ public class AlbaInfo {
 	
 	public static String getAndroidRelease(Context context){
 		
-		String version = Build.VERSION.RELEASE;
-		
-		return version;
+		return Build.VERSION.RELEASE;
 	}
 	
 	public static String getModel(){

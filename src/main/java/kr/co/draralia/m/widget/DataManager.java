@@ -31,8 +31,7 @@ class DataManager {
      * "null".
      */
     public String getterm(){
-        String sterm = straddr + " | " + strpaycd + " " + strpay + " | " + strterm;
-        return sterm;
+        return straddr + " | " + strpaycd + " " + strpay + " | " + strterm;
     }
 
 }

@@ -174,9 +174,7 @@ public class MatchSettingWidgetProvider extends AppWidgetProvider
  
         Date date = new Date();
  
-        String strdate = dateFormat.format(date);
- 
-        return strdate;
+        return dateFormat.format(date);
  
     }
 

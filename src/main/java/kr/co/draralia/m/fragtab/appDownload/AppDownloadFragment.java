@@ -53,8 +53,7 @@ public class AppDownloadFragment extends SherlockFragment implements AppDownload
 	private InstallBroadcastReceiver mInstallBroadcastReceiver;
 
 	public static AppDownloadFragment newInstance() {
-		AppDownloadFragment f = new AppDownloadFragment();
-		return f;
+		return new AppDownloadFragment();
 	}
 
 	@Override

@@ -120,8 +120,7 @@ public class ApplySlidingTabFragment extends SherlockFragment implements ISlidin
     }
 
     public static ApplySlidingTabFragment newInstance() {
-    	ApplySlidingTabFragment fragment = new ApplySlidingTabFragment();
-        return fragment;
+    	return new ApplySlidingTabFragment();
     }
 
     @Override

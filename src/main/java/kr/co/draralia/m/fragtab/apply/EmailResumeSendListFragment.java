@@ -89,8 +89,7 @@ public class EmailResumeSendListFragment extends SherlockFragment implements Two
 	ArrayList<ResumeModelSendBaseData> mitems = new ArrayList<ResumeModelSendBaseData>(); 
 	
 	public static EmailResumeSendListFragment newInstance() {
-		EmailResumeSendListFragment f = new EmailResumeSendListFragment();
-		return f;
+		return new EmailResumeSendListFragment();
 	}
 	
 	

@@ -54,8 +54,7 @@ public class SettingMainFragment extends SherlockFragment implements
     boolean     mbrepeatUpdateCheck = true;
 	
 	static public SettingMainFragment newInstance() {
-		SettingMainFragment f = new SettingMainFragment();
-		return f;
+		return new SettingMainFragment();
 	}
 
 	@Override

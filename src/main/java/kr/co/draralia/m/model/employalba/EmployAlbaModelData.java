@@ -85,8 +85,7 @@ public class EmployAlbaModelData implements EmployAlbaModelBaseData {
 	 * 3m"; null parts show as "null".
 	 */
 	public String getterm(){
-		String sterm = straddr+" | "+strpaycd+" "+strpay +" | "+ strterms;
-		return sterm;
+		return straddr+" | "+strpaycd+" "+strpay +" | "+ strterms;
 	}
 	
 	public void print(){

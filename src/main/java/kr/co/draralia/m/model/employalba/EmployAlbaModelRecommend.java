@@ -54,8 +54,7 @@ public class EmployAlbaModelRecommend implements EmployAlbaModelBaseData {
     * Same format as EmployAlbaModelData.getterm: "addr | paycd pay | term".
     */
    public String getterm() {
-      final String sterm = this.straddr + " | " + this.strpaycd + " " + this.strpay + " | " + this.strterms;
-      return sterm;
+      return this.straddr + " | " + this.strpaycd + " " + this.strpay + " | " + this.strterms;
    }
    public void print() {
    }

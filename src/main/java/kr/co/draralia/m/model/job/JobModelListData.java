@@ -165,18 +165,14 @@ public class JobModelListData {
 	 * For example paycd "시급", pay "9000", deadline "N" gives "시급 9000 | N".
 	 */
 	public String getterm() {
-		String sterm = strpaycd + " " + strpay + " | " + strdeadline;
-		
-		return sterm;
+		return strpaycd + " " + strpay + " | " + strdeadline;
 	}
 	
 	/**
 	 * Same layout as getterm, with the phone number in place of the deadline.
 	 */
 	public String getMapTerm() {
-		String sterm = strpaycd + " " + strpay + " | " + strtel;
-		
-		return sterm;
+		return strpaycd + " " + strpay + " | " + strtel;
 	}
 
 	/**

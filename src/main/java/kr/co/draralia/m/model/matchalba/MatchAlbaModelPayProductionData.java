@@ -47,8 +47,7 @@ public class MatchAlbaModelPayProductionData implements MatchAlbaModelResultBase
      */
     public String getterm()
     {
-        String sterm=addr +" | "+paycd+" "+pay+" | "+term;
-        return sterm;
+        return addr +" | "+paycd+" "+pay+" | "+term;
     }
 
     @Override

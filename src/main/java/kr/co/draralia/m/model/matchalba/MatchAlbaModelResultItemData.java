@@ -90,8 +90,7 @@ public class MatchAlbaModelResultItemData implements MatchAlbaModelResultBaseDat
      */
     public String getterm()
     {
-        String sterm=straddr +" | "+strpaycd+" "+strpay+" | "+strterm;
-        return sterm;
+        return straddr +" | "+strpaycd+" "+strpay+" | "+strterm;
     }
 
     public void print(){

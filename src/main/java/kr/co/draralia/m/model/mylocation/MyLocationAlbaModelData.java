@@ -47,8 +47,7 @@ public class MyLocationAlbaModelData implements MyLocationAlbaModelBaseData{
 	 }
 	 public String getterm() {
 		// For example area "A", paycd "P", pay "1000", terms "T" gives "A | P 1000 | T".
-		String sterm = strarea + " | " + strpaycd + " " + strpay + " | " + strterms;
-		return sterm;
+		return strarea + " | " + strpaycd + " " + strpay + " | " + strterms;
 	 }	
 	 
 	 public void print() {

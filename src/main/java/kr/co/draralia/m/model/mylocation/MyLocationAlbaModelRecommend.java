@@ -28,8 +28,7 @@ public class MyLocationAlbaModelRecommend implements MyLocationAlbaModelBaseData
 	  * For example area "A", paycd "P", pay "1000", terms "T" gives "A | P 1000 | T".
 	  */
 	 public String getterm() {
-		String sterm = strarea + " | " + strpaycd + " " + strpay + " | " + strterms;
-		return sterm;
+		return strarea + " | " + strpaycd + " " + strpay + " | " + strterms;
 	 }	 
 	 
 	 public String getTitle() 

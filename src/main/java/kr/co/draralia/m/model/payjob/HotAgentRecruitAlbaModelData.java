@@ -99,9 +99,7 @@ public class HotAgentRecruitAlbaModelData implements HotAlbaModelBaseData {
 	}
 	
 	public String getWorkArea(){
-		String sworkArea = addr;
-		
-		return sworkArea;	
+		return addr;	
 	}
 	
 	public String getterm(){

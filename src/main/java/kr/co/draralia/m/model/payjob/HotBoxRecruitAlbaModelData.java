@@ -95,9 +95,7 @@ public class HotBoxRecruitAlbaModelData implements HotAlbaModelBaseData {
 	}
 
 	public String getWorkArea() {
-		String sworkArea = addr;
-
-		return sworkArea;
+		return addr;
 	}
 
 	public String getterm() {

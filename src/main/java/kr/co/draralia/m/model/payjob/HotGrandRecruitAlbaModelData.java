@@ -39,9 +39,7 @@ public class HotGrandRecruitAlbaModelData implements HotAlbaModelBaseData {
 
 
 	public String getWorkArea() {
-		String sworkArea = addr;
-
-		return sworkArea;
+		return addr;
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class PhoneCallModel extends Model {
 	public int getCountersync(){
 		synchronized (this) {
 			PhoneCallDataBaseHandler dbhandler = new PhoneCallDataBaseHandler(mcontext);
-			int counter = dbhandler.getPhoneCallCount();			
-			return counter;
+			return dbhandler.getPhoneCallCount();
 		}
 	}
 	
@@ -86,8 +85,7 @@ public class PhoneCallModel extends Model {
  		synchronized (this) {
 			synchronized (mlisteners) {
 				PhoneCallDataBaseHandler dbhandler = new PhoneCallDataBaseHandler(mcontext);
-				ListPage newlistpage = dbhandler.getPhoneCallDisplayList(list, oldlistpage);
-				return newlistpage;
+				return dbhandler.getPhoneCallDisplayList(list, oldlistpage);
 			}
 		}	
 	}

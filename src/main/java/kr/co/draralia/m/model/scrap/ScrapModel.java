@@ -113,8 +113,7 @@ public class ScrapModel extends Model
 		synchronized(this)
 		{
 			ScrapDataBaseHandler dbhandler = new ScrapDataBaseHandler(mcontext);
-			int ncount = dbhandler.getScrapCount();
-			return ncount;
+			return dbhandler.getScrapCount();
 		}
 	}
 	
@@ -135,8 +134,7 @@ public class ScrapModel extends Model
 		synchronized(this)
 		{
 			ScrapDataBaseHandler dbHandler = new ScrapDataBaseHandler(mcontext);
-			int totalcount = dbHandler.getScrapList(retlist);
-			return totalcount;
+			return dbHandler.getScrapList(retlist);
 		}
 	}
 

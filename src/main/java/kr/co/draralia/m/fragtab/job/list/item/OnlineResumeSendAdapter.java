@@ -146,9 +146,8 @@ public class OnlineResumeSendAdapter extends ArrayAdapter<EntryOnlineResumeItem>
 	}
 
 	private View getResumeSectionView(EntryOnlineResumeItem ei) {
-		View v = mvi
+		return mvi
 				.inflate(R.layout.online_resume_send_list_item_section, null);
-		return v;
 	}
 
 	private boolean[]	isCheckedConfrim;

@@ -59,9 +59,7 @@ public class SettingListAdapter extends ArrayAdapter<EntrySettingItem>{
 	//로그인  섹션
 	private View getLoginSectionView()
 	{
-		View v = mvi.inflate(R.layout.setting_list_login_item_section, null);
-		
-		return v;
+		return mvi.inflate(R.layout.setting_list_login_item_section, null);
 	}
 
 	//로그인 또는 로그아웃
@@ -127,9 +125,7 @@ public class SettingListAdapter extends ArrayAdapter<EntrySettingItem>{
 	//푸시 알림 섹션
 	private View getPushSectionView()
 	{
-		View v = mvi.inflate(R.layout.setting_list_push_item_section, null);
-		
-		return v;
+		return mvi.inflate(R.layout.setting_list_push_item_section, null);
 	}
 	
 	//맞춤알바 모집공고 알람
@@ -207,8 +203,7 @@ public class SettingListAdapter extends ArrayAdapter<EntrySettingItem>{
 	//어플리케이션 버전 섹션
 	private View getAppVerSectionView()
 	{
-		View v = mvi.inflate(R.layout.setting_list_app_item_section, null);
-		return v;
+		return mvi.inflate(R.layout.setting_list_app_item_section, null);
 	}
 	
 	// 초기 화면 설정값 설정 안씀
