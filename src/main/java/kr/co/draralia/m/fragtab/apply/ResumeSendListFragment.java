@@ -404,18 +404,14 @@ public class ResumeSendListFragment extends SherlockFragment implements ResumeMo
 					// When makeDateDiff returns null no header is added and moldRegtime is left
 					// unchanged, so the row is appended under whatever header came before.
 					if(diff != null ) {
-						Object obj = null;
 						if(diff.getdiffDay() == AlbaDateDiff.DAY.TODAY) {
-							obj = new ResumeModelSendSectionData(diff.getdiffStr());
-							mitems.add((ResumeModelSendBaseData) obj);
+							mitems.add(new ResumeModelSendSectionData(diff.getdiffStr()));
 						}
 						else if(diff.getdiffDay() == AlbaDateDiff.DAY.YESTERDAY) {
-							obj = new ResumeModelSendSectionData(diff.getdiffStr());
-							mitems.add((ResumeModelSendBaseData) obj);
+							mitems.add(new ResumeModelSendSectionData(diff.getdiffStr()));
 						}
 						else {
-							obj = new ResumeModelSendSectionData(regtime);
-							mitems.add((ResumeModelSendBaseData) obj);
+							mitems.add(new ResumeModelSendSectionData(regtime));
 						}
 						moldRegtime = regtime;
 					}

@@ -212,8 +212,7 @@ public class OnlineResumeSendAdapter extends ArrayAdapter<EntryOnlineResumeItem>
 		tvedate.setText(item.stredate);
 		CheckBox checkbox = (CheckBox) v.findViewById(R.id.resume_checkbox);
 		
-		Integer nTag = position;
-		checkbox.setTag(new Integer(nTag.intValue()));
+		checkbox.setTag(new Integer(position));
 		// The checkbox is neither clickable nor focusable, so a row tap goes to the list and
 		// reaches setChecked; its state is only redrawn from isCheckedConfrim.
 		checkbox.setClickable(false);

@@ -137,8 +137,7 @@ public class ScrapAdapter extends ArrayAdapter<ScrapModelBaseData>
                  }
                  
                  // The row position is stored on the checkbox as its tag.
-                 final int nTag = position;
-                 checkbox.setTag(new Integer(nTag));
+                 checkbox.setTag(new Integer(position));
                  checkbox.setFocusable(false);
                  
                  if (checkbox != null)
