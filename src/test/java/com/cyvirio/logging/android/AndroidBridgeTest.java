@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J75: the bridge hands back the parameters of the page the app logged last. */
+/** The bridge hands back the parameters of the page the app logged last. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidBridgeTest {
 

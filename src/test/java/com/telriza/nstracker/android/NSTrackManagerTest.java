@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J72/J73: tracking calls reach the upload endpoint with what the app and the SDK stored. */
+/** Tracking calls reach the upload endpoint with what the app and the SDK stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NSTrackManagerTest {
     private final List<String> uploads = new CopyOnWriteArrayList<String>();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J74: requestPOST sends the form and logs success or fail from the JSON answer. */
+/** requestPOST sends the form and logs success or fail from the JSON answer. */
 @RunWith(RobolectricTestRunner.class)
 public class APIClientTest {
     private final List<String> forms = new CopyOnWriteArrayList<String>();

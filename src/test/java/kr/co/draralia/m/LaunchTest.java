@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J01–J10: the launcher, its start-up checks, AlbaMain's auto-login, drawer and exit. */
+/** The launcher, its start-up checks, AlbaMain's auto-login, drawer and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -126,7 +126,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j01_launcherOpensMainOnRecommendedJobs() throws Exception {
+    public void launcherOpensMainOnRecommendedJobs() throws Exception {
         AlbaMain main = launch();
         assertTrue(selected(main, 0));
         assertEquals(R.drawable.albalogo, icon(main));
@@ -141,7 +141,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j02_launchPreparesLocalDatabases() throws Exception {
+    public void launchPreparesLocalDatabases() throws Exception {
         ScrapModelData scrap = new ScrapModelData();
         scrap.stradid = "100101";
         scrap.strregtime = "2020-01-01 10:00:00";
@@ -161,7 +161,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j03_serviceCheckHoldsStartUntilServerAnswers() throws Exception {
+    public void serviceCheckHoldsStartUntilServerAnswers() throws Exception {
         Activity intro = startLauncher();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(intro).peekNextStartedActivity());
@@ -170,7 +170,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j04_oldVersionMeetsForcedUpgradeAlert() throws Exception {
+    public void oldVersionMeetsForcedUpgradeAlert() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9";
         Activity intro = startLauncher();
         AlertDialog alert = dialog();
@@ -182,7 +182,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j05_changedTermsVersionIsAnnouncedThenStartGoesOn() throws Exception {
+    public void changedTermsVersionIsAnnouncedThenStartGoesOn() throws Exception {
         pref.setUseClauseVersion("1");
         Activity intro = startLauncher();
         AlertDialog terms = dialog();
@@ -195,7 +195,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j06_promotionTodayNotAgainSkipsItOnNextLaunch() throws Exception {
+    public void promotionTodayNotAgainSkipsItOnNextLaunch() throws Exception {
         Activity intro = startLauncher();
         AlertDialog promotion = dialog();
         assertEquals("닫기", promotion.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -209,14 +209,14 @@ public class LaunchTest {
     }
 
     @Test
-    public void j07_adRatesComeFromServer() throws Exception {
+    public void adRatesComeFromServer() throws Exception {
         CommonUtil.daumRate = CommonUtil.naverRate = CommonUtil.caulyRate = -1;
         launch();
         assertEquals("50/30/20", CommonUtil.naverRate + "/" + CommonUtil.caulyRate + "/" + CommonUtil.daumRate);
     }
 
     @Test
-    public void j08_autoLoginWithStoredIdAndPassword() throws Exception {
+    public void autoLoginWithStoredIdAndPassword() throws Exception {
         pref.setAutoLogin(true);
         pref.setUserID("hong");
         pref.setUserPW("hong5678");
@@ -238,7 +238,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j09_drawerShowsRowsIconsAndCounters() throws Exception {
+    public void drawerShowsRowsIconsAndCounters() throws Exception {
         ScrapModelData scrap = new ScrapModelData();
         scrap.stradid = "100101";
         new ScrapDataBaseHandler(app).addScrapData(scrap);
@@ -267,7 +267,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j10_backOnFirstRowAsksBeforeExit() throws Exception {
+    public void backOnFirstRowAsksBeforeExit() throws Exception {
         AlbaMain main = launch();
         shadowOf(main.mDrawerList).performItemClick(5);
         main.onBackPressed();

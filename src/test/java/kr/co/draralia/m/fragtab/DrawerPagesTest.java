@@ -32,7 +32,7 @@ import kr.co.draralia.m.fragtab.member.MemberShipFragment;
 import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.tab.more.appDownload.AppDownloadUtil;
 
-/** Drawer rows 6, 7, 8 and 10: terms (J55), family apps (J56), location help (J57), sign-up (J60). */
+/** Drawer rows 6, 7, 8 and 10: terms, family apps, location help, sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 

@@ -80,7 +80,7 @@ import kr.co.draralia.m.model.scrap.ScrapModel;
 import kr.co.draralia.m.model.search.SearchAlbaModelBaseData;
 import kr.co.draralia.m.model.search.SearchAlbaModelData;
 
-/** J11-J13, J21-J23: drawer row 0, its recommended grid, the all-jobs list (region, sort, scrap) and the keyword search. */
+/** Drawer row 0, its recommended grid, the all-jobs list (region, sort, scrap) and the keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class JobInfoTabsTest {
     private static final String LIST = "http://app.jobsite.example/smart/app_4.0/job/JobListDataLoader_V6_3.asp";
@@ -174,7 +174,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j11_recommendedGridShowsThePaidJobsAndOpensAJobOrTheProductGuide() throws Exception {
+    public void recommendedGridShowsThePaidJobsAndOpensAJobOrTheProductGuide() throws Exception {
         AlbaMain main = fromIntro().get();
         ListView rows = list(main, PayEmployFragment.class);
         Wait.until(() -> rows.getAdapter().getCount() == 3 && rows.getChildCount() > 0);
@@ -203,7 +203,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j12_allJobsPageOnWithTheFooterRowAndATapOpensTheJob() throws Exception {
+    public void allJobsPageOnWithTheFooterRowAndATapOpensTheJob() throws Exception {
         AlbaMain main = fromIntro().get();
         ListView list = list(main, EmployInfoMainFragment.class);
         Wait.until(() -> !adids(list).isEmpty());
@@ -233,7 +233,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j12_sortAsksTheServerAgainAndTheScrapCheckboxKeepsTheJob() throws Exception {
+    public void sortAsksTheServerAgainAndTheScrapCheckboxKeepsTheJob() throws Exception {
         AlbaMain main = fromIntro().get();
         ListView list = list(main, EmployInfoMainFragment.class);
         Wait.until(() -> !adids(list).isEmpty());
@@ -256,7 +256,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j13_aPickedRegionFiltersTheList() throws Exception {
+    public void aPickedRegionFiltersTheList() throws Exception {
         ActivityController<AlbaMain> c = fromIntro();
         AlbaMain main = c.get();
         ListView list = list(main, EmployInfoMainFragment.class);
@@ -336,7 +336,7 @@ public class JobInfoTabsTest {
 
     @Test
     @Config(shadows = ManifestSearchService.class)
-    public void j21_aKeywordFromTheActionBarListsItsJobs() throws Exception {
+    public void aKeywordFromTheActionBarListsItsJobs() throws Exception {
         AlbaMain main = fromIntro().get();
         SearchView search = searchView(main);
 
@@ -379,7 +379,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j21_aKeywordThatFindsNothingLeavesNoRowsOfTheLastSearch() throws Exception {
+    public void aKeywordThatFindsNothingLeavesNoRowsOfTheLastSearch() throws Exception {
         ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class,
                 new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "카페")).setup();
         ListView list = (ListView) screen.get().findViewById(R.id.listview);
@@ -397,7 +397,7 @@ public class JobInfoTabsTest {
 
     @Test
     @Config(shadows = ManifestSearchService.class)
-    public void j22_suggestionsComeFromTheSearchHistory() throws Exception {
+    public void suggestionsComeFromTheSearchHistory() throws Exception {
         AlbaMain main = fromIntro().get();
         SearchableInfo searchable = ((SearchManager) main.getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(main.getComponentName());
         assertEquals("[]", shown(suggest(searchable, "")));
@@ -436,7 +436,7 @@ public class JobInfoTabsTest {
     }
 
     @Test
-    public void j23_initialConsonantSearch() throws Exception {
+    public void initialConsonantSearch() throws Exception {
         AlbaSearchEngine engine = AlbaSearchEngine.getInstance(RuntimeEnvironment.getApplication());
         engine.start();
         engine.loadFileData();

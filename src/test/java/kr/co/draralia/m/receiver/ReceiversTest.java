@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J67–J71: push, notifications and the other receivers, reached by the broadcasts Android sends. */
+/** Push, notifications and the other receivers, reached by the broadcasts Android sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private Application app;
@@ -87,8 +87,8 @@ public class ReceiversTest {
     }
 
     @Test
-    public void J67_theRegistrationIdIsKeptAndSentWithTheStartLog() throws Exception {
-        final String regid = "t14-reg-" + System.nanoTime();
+    public void theRegistrationIdIsKeptAndSentWithTheStartLog() throws Exception {
+        final String regid = "push-reg-" + System.nanoTime();
         push("com.google.android.c2dm.intent.REGISTRATION", "registration_id", regid);
         assertEquals(regid, AlbaSharedPref.getPref(app).getPushRegid());
         Wait.until(() -> startLog(regid) != null);
@@ -98,7 +98,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void J68_aPushMessageShowsItsToastAndNotification() {
+    public void aPushMessageShowsItsToastAndNotification() {
         String msg = "새 맞춤알바 공고가 3건 있습니다";
         push("com.google.android.c2dm.intent.RECEIVE", "msg", msg);
         assertEquals(msg, toastText());
@@ -124,7 +124,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void J69_tappingTheNotificationOpensTheScreenThePushNames() throws Exception {
+    public void tappingTheNotificationOpensTheScreenThePushNames() throws Exception {
         // Logged out with auto-login on, as after a restart of the app.
         AlbaSharedPref pref = AlbaSharedPref.getPref(app);
         pref.setUserID("tester");
@@ -152,7 +152,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void J70_aNetworkChangeReachesTheMatchScreensWhichReload() {
+    public void aNetworkChangeReachesTheMatchScreensWhichReload() {
         // The screens add themselves and never leave; those of earlier tests would be told too.
         ReflectionHelpers.<List<?>>getStaticField(NetWorkReceiver.class, "mlisteners").clear();
         MatchAlbaSettingController saved = new MatchAlbaSettingController(new MatchAlbaSettingModel(app));
@@ -185,7 +185,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void J71_theInstallReferrerIsTrackedWithTheManifestsAppId() throws Exception {
+    public void theInstallReferrerIsTrackedWithTheManifestsAppId() throws Exception {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source%3Dt14"));
         shadowOf(Looper.getMainLooper()).idle();
         // No upload host is named in the tree, so the tracker logs each URI it would send.

@@ -62,7 +62,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J61–J66: the home-screen widgets, driven the way a launcher hosts them. */
+/** The home-screen widgets, driven the way a launcher hosts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetsTest.Host.class)
 public class WidgetsTest {
@@ -126,7 +126,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J61_searchWidgetsOpenTheAppWithTheSearchBoxOpen() throws Exception {
+    public void searchWidgetsOpenTheAppWithTheSearchBoxOpen() throws Exception {
         Object[][] widgets = {
                 {SearchWidgetOneOne.class, R.layout.search_widget_layout_one_one},
                 {SearchWidgetWhiteTwoOne.class, R.layout.search_widget_layout_white_twoone},
@@ -148,7 +148,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J62_shortcutWidgetsOpenTheRowsTheyName() throws Exception {
+    public void shortcutWidgetsOpenTheRowsTheyName() throws Exception {
         int[] buttons = {R.id.shortcut_btn00, R.id.shortcut_btn01, R.id.shortcut_btn02, R.id.shortcut_btn03};
         String[] extras = {"tabpos", "tabpos", "mainPos", "mainPos"};
         int[] values = {2, 3, 1, 2};
@@ -164,7 +164,7 @@ public class WidgetsTest {
         Wait.until(() -> albaMain.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ScrapListFragment);
     }
 
-    /** J63: places the customised-job widget and picks a setting on its configure screen. */
+    /** Places the customised-job widget and picks a setting on its configure screen. */
     private int placeMatchWidget() throws Exception {
         MatchAlbaSettingModelData setting = new MatchAlbaSettingModelData();
         setting.strareacd1 = "부산";
@@ -188,7 +188,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J63_configuringTheWidgetShowsTheChosenSettingsCount() throws Exception {
+    public void configuringTheWidgetShowsTheChosenSettingsCount() throws Exception {
         int id = placeMatchWidget();
         int count = app.getSharedPreferences("prefs", 0).getInt("mcount:" + id, 0);
         assertTrue(count > 0);
@@ -218,7 +218,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J64_theWidgetListsTheSettingsJobsAndRefreshes() throws Exception {
+    public void theWidgetListsTheSettingsJobsAndRefreshes() throws Exception {
         int id = placeMatchWidget();
         ListView list = showList(id);
         assertTrue(list.getChildCount() > 0);
@@ -235,7 +235,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J65_aRowOpensItsJobAndTheLogoOpensTheApp() throws Exception {
+    public void aRowOpensItsJobAndTheLogoOpensTheApp() throws Exception {
         int id = placeMatchWidget();
         ListView list = showList(id);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -256,7 +256,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void J66_theRefreshButtonSendsTheRefreshLog() throws Exception {
+    public void theRefreshButtonSendsTheRefreshLog() throws Exception {
         int id = placeMatchWidget();
         host.getViewFor(id).findViewById(R.id.refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();

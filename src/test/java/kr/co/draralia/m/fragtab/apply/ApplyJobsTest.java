@@ -36,7 +36,7 @@ import kr.co.draralia.m.model.phonecall.PhoneCallModelData;
 import kr.co.draralia.m.model.resume.ResumeModelSendData;
 import kr.co.draralia.m.model.resume.email.EmailModelSendData;
 
-/** J38-J43: drawer row 2, the three tabs of applications and their edit screens. */
+/** Drawer row 2, the three tabs of applications and their edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
     private static final int APPLY_ROW = 2;

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J24-J33: the job detail reached from the lists, and what a user does with a job there. */
+/** The job detail reached from the lists, and what a user does with a job there. */
 @RunWith(RobolectricTestRunner.class)
 public class JobMoreInfoTest {
     /** Applications made here, withdrawn afterwards so that the shared server keeps jobs to apply to. */
@@ -183,7 +183,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j24_allJobsRowOpensTheDetailWithTheServersData() throws Exception {
+    public void allJobsRowOpensTheDetailWithTheServersData() throws Exception {
         AlbaMain main = Robolectric.buildActivity(AlbaMain.class).setup().get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
         Intent next = tapFirstJob(main, EmployInfoMainFragment.class, 3);
@@ -197,7 +197,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j25_appliedJobOpensFromTheOnlineApplicationList() throws Exception {
+    public void appliedJobOpensFromTheOnlineApplicationList() throws Exception {
         // Another test may have withdrawn the seeded applications: make one to open.
         String adid = freeJob("tester", "online");
         post("ApplicationProc.asp?puserid=tester&resume_adid=5001&adid=" + adid);
@@ -215,7 +215,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j26_detailButtonShowsTheFullRecruitmentText() throws Exception {
+    public void detailButtonShowsTheFullRecruitmentText() throws Exception {
         JobMoreInfoActivity detail = openDetail("100101");
         detail.findViewById(R.id.detail_alba_info).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -229,7 +229,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j28_j33_callingTheEmployerDialsLogsTheCallAndPingsTheStatistics() throws Exception {
+    public void callingTheEmployerDialsLogsTheCallAndPingsTheStatistics() throws Exception {
         int before = state("log").size();
         JobMoreInfoActivity detail = openDetail("100103");
         detail.findViewById(R.id.btn_call).performClick();
@@ -250,7 +250,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j29_scrapToggleAddsAndRemovesTheJobInTheLocalScrapDb() throws Exception {
+    public void scrapToggleAddsAndRemovesTheJobInTheLocalScrapDb() throws Exception {
         JobMoreInfoActivity detail = openDetail("100105");
         ScrapController scraps = new ScrapController(new ScrapModel(detail));
         CheckBox star = (CheckBox) detail.findViewById(R.id.navigation_btn_right);
@@ -292,7 +292,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j30_applyOnlineWithASavedResumeThenAgainIsAlreadyApplied() throws Exception {
+    public void applyOnlineWithASavedResumeThenAgainIsAlreadyApplied() throws Exception {
         login("tester");
         String adid = freeJob("tester", "online");
         JobMoreInfoActivity detail = openDetail(adid);
@@ -311,7 +311,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j30_refusalsShowTheirToastsAndALoggedOutUserIsSentToLogIn() throws Exception {
+    public void refusalsShowTheirToastsAndALoggedOutUserIsSentToLogIn() throws Exception {
         JobMoreInfoActivity detail = openDetail("100101");
         detail.findViewById(R.id.btn_sentResume).performClick();
         chooseItem("온라인지원");
@@ -336,7 +336,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j31_applyByEmailGoesThroughTheServer() throws Exception {
+    public void applyByEmailGoesThroughTheServer() throws Exception {
         login("tester");
         String adid = freeJob("tester", "email");
         OnlineResumeSend send = openResumeSend(openDetail(adid), "이메일지원");
@@ -362,7 +362,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j32_reportAFalseAdFromTheDetail() throws Exception {
+    public void reportAFalseAdFromTheDetail() throws Exception {
         String phone = "010-9" + (System.nanoTime() % 1000000);
         FeigendAdverTiseReg form = openReport("100104", "신고자", phone);
         form.findViewById(R.id.reg_reason).performClick();
@@ -376,7 +376,7 @@ public class JobMoreInfoTest {
     }
 
     @Test
-    public void j32_reportFormChecksNameReasonAndConsent() throws Exception {
+    public void reportFormChecksNameReasonAndConsent() throws Exception {
         FeigendAdverTiseReg form = openReport("100104", "", "010-1111-2222");
         View send = form.findViewById(R.id.reg_small_button);
         send.performClick();

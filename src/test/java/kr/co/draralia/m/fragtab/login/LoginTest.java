@@ -36,7 +36,7 @@ import kr.co.draralia.m.R;
 import kr.co.draralia.m.Wait;
 import kr.co.draralia.m.global.AlbaSharedPref;
 
-/** J58 log in and J59 log out, from AlbaMain's drawer row 9 and from LoginActivity. */
+/** Log in and log out, from AlbaMain's drawer row 9 and from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -52,7 +52,7 @@ import kr.co.draralia.m.model.matchalba.MatchAlbaSettingModelData;
 import kr.co.draralia.m.model.matchalba.MatchAlbaSettingModelListTitleData;
 import kr.co.draralia.m.model.scrap.ScrapModel;
 
-/** J14-J17 and the push registration of a setting: drawer row 0, tab 2 맞춤알바. */
+/** Customised jobs and the push registration of a setting: drawer row 0, tab 2 맞춤알바. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchAlbaTest {
     @Before
@@ -192,7 +192,7 @@ public class MatchAlbaTest {
     }
 
     @Test
-    public void j14_cardsCountEachSettingOnTheServerAndOpenTheirOwnResults() throws Exception {
+    public void cardsCountEachSettingOnTheServerAndOpenTheirOwnResults() throws Exception {
         saved("서울/마포구");
         saved("부산");
         saved("인천/연수구");
@@ -222,7 +222,7 @@ public class MatchAlbaTest {
     }
 
     @Test
-    public void j15_addScreenSavesThePickedDongsAndTheTabCountsThem() throws Exception {
+    public void addScreenSavesThePickedDongsAndTheTabCountsThem() throws Exception {
         ActivityController<AlbaMain> c = main();
         MatchAlbaSettingAddActivity add = addScreen(c.get());
         MatchLocationSelectActivity loc = picker(add);
@@ -241,7 +241,7 @@ public class MatchAlbaTest {
     }
 
     @Test
-    public void j15_addScreenRefusesNoRegionAndMoreThanFive() throws Exception {
+    public void addScreenRefusesNoRegionAndMoreThanFive() throws Exception {
         MatchAlbaSettingAddActivity add = addScreen(main().get());
         tapMenu(add, R.id.icon0);
         assertEquals("근무지역을 선택해주세요.", toast());
@@ -267,7 +267,7 @@ public class MatchAlbaTest {
     }
 
     @Test
-    public void j16_editModeEditsOneCheckedSettingAndDeletesTheChecked() throws Exception {
+    public void editModeEditsOneCheckedSettingAndDeletesTheChecked() throws Exception {
         saved("서울/마포구", "부산/해운대구");
         saved("인천/남동구");
         AlbaMain main = main().get();
@@ -308,7 +308,7 @@ public class MatchAlbaTest {
     }
 
     @Test
-    public void j17_resultsListShowsPaidJobsPagesToTheCountAndOpensAJob() throws Exception {
+    public void resultsListShowsPaidJobsPagesToTheCountAndOpensAJob() throws Exception {
         saved("서울");
         AlbaMain main = main().get();
         ListView cards = cards((ListView) matchTab(main).findViewById(R.id.match_list), 1);

@@ -45,7 +45,7 @@ import kr.co.draralia.m.fragtab.mylocation.mapoverlay.adapter.MapOnTabListModel;
 import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.model.mylocation.MyLocationAlbaModelData;
 
-/** J18-J20 and J27: jobs near the device's position (drawer row 0, tab 3 현위치알바) and the workplace map. */
+/** Jobs near the device's position (drawer row 0, tab 3 현위치알바) and the workplace map. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
     private ActivityController<AlbaMain> main;
@@ -141,7 +141,7 @@ public class MyLocationTest {
     }
 
     @Test
-    public void j18_locationOffWarnsAndBackFromTheSettingsWithoutAFixTheDefaultPositionIsUsed() throws Exception {
+    public void locationOffWarnsAndBackFromTheSettingsWithoutAFixTheDefaultPositionIsUsed() throws Exception {
         AlbaSharedPref.getPref(RuntimeEnvironment.getApplication()).setMyLocationDistanceKey("3000");
         location(false);
         MyLocationMainListFragment tab = tab3();
@@ -159,7 +159,7 @@ public class MyLocationTest {
     }
 
     @Test
-    public void j19_twoPositionsGiveTheirOwnNearbyJobsAndTheRadiusChangesTheList() throws Exception {
+    public void twoPositionsGiveTheirOwnNearbyJobsAndTheRadiusChangesTheList() throws Exception {
         MyLocationMainListFragment tab = tab3();
         fix(main, 37.4979, 127.0276); // 강남역
         assertEquals(set("100101", "100102", "100105", "100106", "100107"), jobs(tab, ""));
@@ -212,7 +212,7 @@ public class MyLocationTest {
     }
 
     @Test
-    public void j20_mapIconShowsTheNearbyJobsAsPinsAndABalloonOpensTheDetail() throws Exception {
+    public void mapIconShowsTheNearbyJobsAsPinsAndABalloonOpensTheDetail() throws Exception {
         MyLocationMapActivity map = map(37.4979, 127.0276, 5);
         // The pin of 100106 (강남 도시락, 37.4950/127.0300) stands alone: its balloon loads that job.
         View balloon = tapPin(mapView(map), 37495000, 127030000);
@@ -225,7 +225,7 @@ public class MyLocationTest {
     }
 
     @Test
-    public void j20_pinsOnOnePointShowAListBalloonWhoseRowOpensTheDetail() throws Exception {
+    public void pinsOnOnePointShowAListBalloonWhoseRowOpensTheDetail() throws Exception {
         MyLocationMapActivity map = map(36.4800, 127.2600, 2); // 세종: 100701 and 100702 share one building
         View balloon = tapPin(mapView(map), 36480000, 127260000);
         assertEquals("현위치 공고 (2건)", ((TextView) balloon.findViewById(R.id.title)).getText().toString());
@@ -243,7 +243,7 @@ public class MyLocationTest {
     }
 
     @Test
-    public void j27_workplaceButtonOfTheDetailShowsItsPinOnTheMap() throws Exception {
+    public void workplaceButtonOfTheDetailShowsItsPinOnTheMap() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobMoreInfoActivity.class).putExtra("adid", "100201");
         JobMoreInfoActivity detail = Robolectric.buildActivity(JobMoreInfoActivity.class, intent).setup().get();
         Wait.until(() -> detail.findViewById(R.id.data_scrollview).getVisibility() == View.VISIBLE);

@@ -27,7 +27,7 @@ import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.model.notice.NoticeModel;
 import kr.co.draralia.m.model.notice.NoticeModelData;
 
-/** Notices, drawer row 5: the list and its paging (J52), one notice (J53), the new-notice check (J54). */
+/** Notices, drawer row 5: the list and its paging, one notice, the new-notice check. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

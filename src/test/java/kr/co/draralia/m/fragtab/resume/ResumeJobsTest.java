@@ -33,7 +33,7 @@ import kr.co.draralia.m.Wait;
 import kr.co.draralia.m.model.resume.ResumeModelRegData;
 import kr.co.draralia.m.model.resume.ResumeModelRegSectionData;
 
-/** J44-J47: drawer row 3, my resumes on the server. */
+/** Drawer row 3, my resumes on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
     private static final int RESUME_ROW = 3;

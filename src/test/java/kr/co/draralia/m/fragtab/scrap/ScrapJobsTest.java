@@ -34,7 +34,7 @@ import kr.co.draralia.m.fragtab.job.JobMoreInfoActivity;
 import kr.co.draralia.m.fragtab.login.LoginActivity;
 import kr.co.draralia.m.model.scrap.ScrapModelData;
 
-/** J34-J37: drawer row 1, the scraps kept in scrap.db. */
+/** Drawer row 1, the scraps kept in scrap.db. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapJobsTest {
     private static final int SCRAP_ROW = 1;

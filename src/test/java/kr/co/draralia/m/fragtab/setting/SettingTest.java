@@ -38,14 +38,14 @@ import kr.co.draralia.m.Wait;
 import kr.co.draralia.m.global.AlbaSharedPref;
 import kr.co.draralia.m.utils.AlbaInfo;
 
-/** Settings, drawer row 4: push alerts (J48, J49), version check (J50) and the rows built (J51). */
+/** Settings, drawer row 4: push alerts, version check and the rows built. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     AlbaSharedPref pref;
     AlbaMain main;
     ListView list;
-    final String regid = "t13-regid-" + System.nanoTime();
+    final String regid = "settings-regid-" + System.nanoTime();
 
     @Before
     public void setUp() throws Exception {
