@@ -153,7 +153,7 @@ public class ReceiversTest {
 
     @Test
     public void aNetworkChangeReachesTheMatchScreensWhichReload() {
-        // The screens add themselves and never leave; those of earlier tests would be told too.
+        // Screens of earlier tests that were left shown would be told too.
         ReflectionHelpers.<List<?>>getStaticField(NetWorkReceiver.class, "mlisteners").clear();
         MatchAlbaSettingController saved = new MatchAlbaSettingController(new MatchAlbaSettingModel(app));
         MatchAlbaSettingModelData setting = new MatchAlbaSettingModelData();

@@ -194,6 +194,14 @@ public class MatchAlbaMainFragment extends SherlockFragment  implements NetWorkR
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Network changes are followed only while shown; onResume adds the listener again and refreshes.
+		NetWorkReceiver.removeListener(this);
+		mbnetworkchangereg = false;
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		

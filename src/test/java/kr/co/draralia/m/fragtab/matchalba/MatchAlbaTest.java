@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.draralia.m.AlbaMain;
 import kr.co.draralia.m.R;
@@ -51,6 +55,7 @@ import kr.co.draralia.m.model.matchalba.MatchAlbaSettingModel;
 import kr.co.draralia.m.model.matchalba.MatchAlbaSettingModelData;
 import kr.co.draralia.m.model.matchalba.MatchAlbaSettingModelListTitleData;
 import kr.co.draralia.m.model.scrap.ScrapModel;
+import kr.co.draralia.m.receiver.NetWorkReceiver;
 
 /** Customised jobs and the push registration of a setting: drawer row 0, tab 2 맞춤알바. */
 @RunWith(RobolectricTestRunner.class)
@@ -355,5 +360,21 @@ public class MatchAlbaTest {
         assertNotNull(device);
         assertEquals("서울 마포구 서교동 Y", device.get("area1") + " " + device.get("gugun1") + " " + device.get("dong1") + " " + device.get("useable"));
         assertEquals(device.get("idx"), AlbaSharedPref.getPref(main).getPushMatchAlbaRegSvrKey());
+    }
+
+    @Test
+    public void aLeftMatchScreenNoLongerFollowsTheNetwork() throws Exception {
+        // Screens of earlier tests that were left shown would be told too.
+        ReflectionHelpers.<List<?>>getStaticField(NetWorkReceiver.class, "mlisteners").clear();
+        saved("부산");
+        AlbaMain main = main().get();
+        cards((ListView) matchTab(main).findViewById(R.id.match_list), 1);
+        drawerRow(main, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        // A screen that is gone logs no page view (4.x) of its own.
+        assertTrue(ShadowLog.getLogsForTag("GAV2").isEmpty());
     }
 }
