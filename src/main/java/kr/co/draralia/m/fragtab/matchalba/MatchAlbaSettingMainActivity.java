@@ -91,8 +91,8 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 	Button mbtnMatchAdd = null;
 
 	/**
-	 * Set on the first onResume so NetWorkReceiver gets this activity as a listener once, even
-	 * though onResume runs on every return to the screen.
+	 * Set in onResume and cleared in onPause, so NetWorkReceiver holds this activity as a listener
+	 * once, and only while it is shown.
 	 */
 	boolean mbnetworkchangereg = false;
 	
@@ -228,6 +228,8 @@ public class MatchAlbaSettingMainActivity extends SherlockFragmentActivity imple
 	protected void onPause()
 	{
 		super.onPause();
+		NetWorkReceiver.removeListener(this);
+		mbnetworkchangereg = false;
 	}
 
 	private void startWaitCursor()
