@@ -204,7 +204,7 @@ public class ResumeModel extends Model {
         }
     }
 
-    public final void removeEmailSendResumeResultListener(OnlineSendResumeResultListener listener) {
+    public final void removeEmailSendResumeResultListener(EmailSendResumeResultListener listener) {
         synchronized(this.msendEmailresumeResultListeners) {
             this.msendEmailresumeResultListeners.remove(listener);
         }
