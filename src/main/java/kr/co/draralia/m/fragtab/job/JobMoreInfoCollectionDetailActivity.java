@@ -223,5 +223,12 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 		stopWaitCursor();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// An answer that comes after the screen is closed no longer loads the WebView.
+		mjobModel.removeListener(this);
+		super.onDestroy();
+	}
 	
 }

@@ -2,6 +2,7 @@ package kr.co.draralia.m.fragtab.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,9 @@ import kr.co.draralia.m.fragtab.apply.ResumeSendListFragment;
 import kr.co.draralia.m.fragtab.employinfo.EmployInfoMainFragment;
 import kr.co.draralia.m.fragtab.login.LoginActivity;
 import kr.co.draralia.m.global.AlbaSharedPref;
+import kr.co.draralia.m.model.job.JobModel;
+import kr.co.draralia.m.model.job.JobModelCollectionDetailData;
+import kr.co.draralia.m.model.job.JobModelListData;
 import kr.co.draralia.m.model.phonecall.PhoneCallModelData;
 import kr.co.draralia.m.model.scrap.ScrapModel;
 
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +231,20 @@ public class JobMoreInfoTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(job("100101").get("contents")));
         // Links inside the posting are not followed.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.jobsite.example/"));
+
+        // Back at once: the answer that comes after is not loaded into the closed screen.
+        ActivityController<JobMoreInfoCollectionDetailActivity> left = Robolectric.buildActivity(JobMoreInfoCollectionDetailActivity.class, next).create();
+        final boolean[] answered = {false};
+        left.get().mjobModel.addListener(new JobModel.JobDetailInfoListener() {
+            public void onJobDetailInfoCompleted(JobModelListData data) {}
+            public void onJobDetailInfoFailed(String error) {}
+            public void onJobInfoCollectionDetailCompleted(JobModelCollectionDetailData data) { answered[0] = true; }
+            public void onJobInfoCollectionDetailFailed(String error) { answered[0] = true; }
+        });
+        left.get().onBackPressed();
+        left.destroy();
+        Wait.until(() -> answered[0]);
+        assertNull(shadowOf((WebView) left.get().findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
     }
 
     @Test
