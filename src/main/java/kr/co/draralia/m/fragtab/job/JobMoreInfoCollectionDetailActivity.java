@@ -48,10 +48,11 @@ public class JobMoreInfoCollectionDetailActivity extends SherlockFragmentActivit
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// The up arrow enabled in onCreate closes the screen, and the item is still passed on to
-		// the superclass.
+		// The up arrow enabled in onCreate hides the dialog and closes the screen, as back does,
+		// and the item is still passed on to the superclass.
 		switch (item.getItemId()) {
 		case android.R.id.home:
+			stopWaitCursor();
 			finish();
 			break;
 		default:

@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The job detail reached from the lists, and what a user does with a job there. */
@@ -232,7 +233,7 @@ public class JobMoreInfoTest {
         // Links inside the posting are not followed.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.jobsite.example/"));
 
-        // Back at once: the answer that comes after is not loaded into the closed screen.
+        // Up at once: the wait dialog goes, and the answer that comes after is not loaded into the closed screen.
         ActivityController<JobMoreInfoCollectionDetailActivity> left = Robolectric.buildActivity(JobMoreInfoCollectionDetailActivity.class, next).create();
         final boolean[] answered = {false};
         left.get().mjobModel.addListener(new JobModel.JobDetailInfoListener() {
@@ -241,9 +242,10 @@ public class JobMoreInfoTest {
             public void onJobInfoCollectionDetailCompleted(JobModelCollectionDetailData data) { answered[0] = true; }
             public void onJobInfoCollectionDetailFailed(String error) { answered[0] = true; }
         });
-        left.get().onBackPressed();
+        shadowOf(left.get()).clickMenuItem(android.R.id.home);
         left.destroy();
         Wait.until(() -> answered[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf((WebView) left.get().findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
     }
 
