@@ -51,6 +51,8 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
 	private int mAppWidgetId;
 	private String midx = "";
 	private int count = 0;
+	// Set once an offline reload has told the provider; the reload it asks for in turn tells it no more.
+	private boolean mbofflinenotified = false;
 	
 	public MatchSettingWidgetRemoteViewFactory(Context context, Intent intent)
 	{
@@ -138,11 +140,16 @@ public class MatchSettingWidgetRemoteViewFactory implements RemoteViewsService.R
         //네트워크 검사
    		int nNetWork = NetWorkStatus.isConnect(context);
    		// A result of 0 from NetWorkStatus.isConnect means no fetch is attempted. The list stays
-   		// empty, and the provider is asked to refresh the date.
+   		// empty, and the provider is asked once to refresh the date.
    		if(nNetWork == NetWorkStatus.NETWORK_NONE)
    		{
-   			populateWidget();
+   			if(!mbofflinenotified)
+   			{
+   				mbofflinenotified = true;
+   				populateWidget();
+   			}
    		} else {
+   			mbofflinenotified = false;
 			BufferedReader reader = null;
 			try{
 				

@@ -11,7 +11,10 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home-screen widgets, driven the way a launcher hosts them. */
@@ -196,10 +200,12 @@ public class WidgetsTest {
     }
 
     /** The launcher's part for the list: rows come from the RemoteViewsService the widget names. */
+    private RemoteViewsFactory rows;
+
     private ListView showList(int id) {
         ListView list = (ListView) host.getViewFor(id).findViewById(R.id.listViewWidget);
         Intent service = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        final RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class, service).create().get()
+        rows = Robolectric.buildService(WidgetService.class, service).create().get()
                 .onGetViewFactory(service);
         rows.onCreate();
         rows.onDataSetChanged();
@@ -232,6 +238,18 @@ public class WidgetsTest {
         host.getViewFor(id).findViewById(R.id.refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.listReloads.contains(id));
+
+        // Offline, the reload that the provider asks for asks for no other.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
+                    NetworkInfo.State.DISCONNECTED));
+        host.listReloads.clear();
+        for (int i = 0; i < 2; i++) {
+            rows.onDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, host.listReloads.size());
     }
 
     @Test
